@@ -21,7 +21,7 @@ import com.landeno.zhuaba.utils.ToastUtils;
 
 import java.io.IOException;
 
-import rx.l;
+import rx.Subscriber;
 
 /**
  * Screen for redeeming a gift code. While it is visible it loops background music, but only if the
@@ -112,7 +112,7 @@ public class ExchangeActivity extends BaseTitleBarActivity {
         String giftCode = mEditCode.getText().toString();
         // Empty input never reaches the server; the user only sees a hint toast.
         if (!TextUtils.isEmpty(giftCode)) {
-            HttpMethods.getInstance().exchangeGiftCode(new l<HttpResult>() {
+            HttpMethods.getInstance().exchangeGiftCode(new Subscriber<HttpResult>() {
                 @Override public void onCompleted() {
 
                 }

@@ -43,7 +43,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import rx.l;
+import rx.Subscriber;
 
 /**
  * 赠送界面
@@ -111,7 +111,7 @@ public class GiveDollActivty extends BaseTitleBarActivity implements GiveProduct
     }
 
     private void getProductOrderData() {
-        HttpMethods.getInstance().getProductOrder(new l<ProductorOrder>() {
+        HttpMethods.getInstance().getProductOrder(new Subscriber<ProductorOrder>() {
             @Override
             public void onCompleted() {
 
@@ -157,7 +157,7 @@ public class GiveDollActivty extends BaseTitleBarActivity implements GiveProduct
             // The lookup takes a list of id strings; only one id is sent here.
             list.add(receiveUserId + "");
 
-            HttpMethods.getInstance().getLiveUsers(new l<LiveUserResult>() {
+            HttpMethods.getInstance().getLiveUsers(new Subscriber<LiveUserResult>() {
                 @Override public void onCompleted() {
 
                 }
@@ -232,7 +232,7 @@ public class GiveDollActivty extends BaseTitleBarActivity implements GiveProduct
         view.findViewById(R.id.give_dialog_confirm).setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 // Sends sessionIds and receiveUserId as they are when confirm is tapped.
-                HttpMethods.getInstance().giveDoll(new l<HttpResult>() {
+                HttpMethods.getInstance().giveDoll(new Subscriber<HttpResult>() {
                     @Override public void onCompleted() {
                         // Dismissed on completion. After a success, finish() has already been
                         // called.

@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.landeno.zhuaba.R;
-import com.landeno.zhuaba.adapter.PagerFragmentAdapter;
+import com.landeno.zhuaba.adapter.FragmentListPagerAdapter;
 import com.landeno.zhuaba.base.ActivityHost;
 import com.landeno.zhuaba.base.BaseFragment;
 import com.landeno.zhuaba.base.CommWebActivity;
@@ -137,7 +137,7 @@ public class HomeFragment extends Fragment implements TabLayout.OnTabSelectedLis
         mFragments = new ArrayList<>();
         for (int i = 0; i < roomTypes.size(); i++)
             mFragments.add(RoomFragment.newInstance(roomTypes.get(i).getId()));
-        PagerFragmentAdapter pagerAdapter = new PagerFragmentAdapter(getChildFragmentManager(), mFragments);
+        FragmentListPagerAdapter pagerAdapter = new FragmentListPagerAdapter(getChildFragmentManager(), mFragments);
         mRoomFragmentContainer.setAdapter(pagerAdapter);
     }
 

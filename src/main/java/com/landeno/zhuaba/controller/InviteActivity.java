@@ -32,7 +32,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 
-import rx.l;
+import rx.Subscriber;
 
 /**
  * Invite screen: shows the user's own invite code for sharing and, until a code has been applied,
@@ -127,7 +127,7 @@ public class InviteActivity extends BaseTitleBarActivity{
      * 获取邀请页面
      */
     private void getInviteCode() {
-        HttpMethods.getInstance().getInvitationCode(new l<InvitationCode>() {
+        HttpMethods.getInstance().getInvitationCode(new Subscriber<InvitationCode>() {
             @Override
             public void onCompleted() {
             }
@@ -204,7 +204,7 @@ public class InviteActivity extends BaseTitleBarActivity{
         String code = mEditCode.getText().toString();
         // A blank field shows the hint and sends no request.
         if (!TextUtils.isEmpty(code)) {
-            HttpMethods.getInstance().applyInvitationCode(new l<HttpResult>() {
+            HttpMethods.getInstance().applyInvitationCode(new Subscriber<HttpResult>() {
                 @Override
                 public void onCompleted() {
                 }

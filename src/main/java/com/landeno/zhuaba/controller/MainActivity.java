@@ -39,7 +39,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.io.IOException;
 import java.util.List;
 
-import rx.l;
+import rx.Subscriber;
 
 /**
  * 主页面
@@ -173,7 +173,7 @@ public class MainActivity extends BaseTitleBarActivity {
     }
 
     private void getInviteCode() {
-        HttpMethods.getInstance().getInvitationCode(new l<InvitationCode>() {
+        HttpMethods.getInstance().getInvitationCode(new Subscriber<InvitationCode>() {
             @Override
             public void onCompleted() {
 
@@ -201,7 +201,7 @@ public class MainActivity extends BaseTitleBarActivity {
     }
 
     private void getVideoConfig(final int gameId) {
-        HttpMethods.getInstance().getVideoUploadConfigApi(new l<VideoConfig>() {
+        HttpMethods.getInstance().getVideoUploadConfigApi(new Subscriber<VideoConfig>() {
             @Override
             public void onCompleted() {
 

@@ -27,7 +27,7 @@ import com.landeno.zhuaba.model.UserInfoMeProfileBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.l;
+import rx.Subscriber;
 
 /**
  * Shows the user's items in a two-column grid under a profile header. Pull-to-refresh reloads from
@@ -115,7 +115,7 @@ public class MyDollFragment extends BaseFragment implements SwipeRefreshLayout.O
     private void getScratchRecord(int pageSize, int page) {
         mListData = new ArrayList<>();
 
-        HttpMethods.getInstance().getMeWawa(new l<ScratchRecord>() {
+        HttpMethods.getInstance().getMeWawa(new Subscriber<ScratchRecord>() {
             @Override
             public void onCompleted() {
                 // The spinner is stopped on both completion and error, so a failed request never
@@ -155,7 +155,7 @@ public class MyDollFragment extends BaseFragment implements SwipeRefreshLayout.O
 
         // The header profile is fetched with every page request. Errors are ignored, so the header
         // keeps its previous text.
-        HttpMethods.getInstance().getUserGetById(new l<UserInfoMeProfileBean>() {
+        HttpMethods.getInstance().getUserGetById(new Subscriber<UserInfoMeProfileBean>() {
             @Override
             public void onCompleted() {
 

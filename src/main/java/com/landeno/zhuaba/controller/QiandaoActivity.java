@@ -28,7 +28,7 @@ import com.landeno.zhuaba.utils.ToastUtils;
 import java.io.IOException;
 import java.util.List;
 
-import rx.l;
+import rx.Subscriber;
 
 /**
  * Daily sign-in screen. Lists the reward for each day, highlights days not yet claimed, and lets
@@ -131,7 +131,7 @@ public class QiandaoActivity extends BaseTitleBarActivity {
     }
 
     private void getSignInData() {
-        HttpMethods.getInstance().getSigninStatus(new l<SigninStatusResult>() {
+        HttpMethods.getInstance().getSigninStatus(new Subscriber<SigninStatusResult>() {
             @Override
             public void onCompleted() {}
 
@@ -195,7 +195,7 @@ public class QiandaoActivity extends BaseTitleBarActivity {
         // get() throws.
         int coin_type = mListData.get(days-1).coin_type;
         int amount = mListData.get(days-1).amount;
-        HttpMethods.getInstance().doSignin(coin_type, amount, new l<HttpResult>() {
+        HttpMethods.getInstance().doSignin(coin_type, amount, new Subscriber<HttpResult>() {
             @Override
             public void onCompleted() {
 

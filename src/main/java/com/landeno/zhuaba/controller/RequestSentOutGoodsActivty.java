@@ -32,7 +32,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.l;
+import rx.Subscriber;
 
 /**
  * Screen for requesting shipment of order items. The user selects items, a receiving address and
@@ -197,7 +197,7 @@ public class RequestSentOutGoodsActivty extends BaseTitleBarActivity implements 
      * current address state is kept.
      */
     private void getUserAddressList() {
-        HttpMethods.getInstance().getUserAddressList(new l<UserAddressList>() {
+        HttpMethods.getInstance().getUserAddressList(new Subscriber<UserAddressList>() {
             @Override
             public void onCompleted() {
 
@@ -239,7 +239,7 @@ public class RequestSentOutGoodsActivty extends BaseTitleBarActivity implements 
     }
 
     private void getProductOrderData() {
-        HttpMethods.getInstance().getProductOrder(new l<ProductorOrder>() {
+        HttpMethods.getInstance().getProductOrder(new Subscriber<ProductorOrder>() {
             @Override
             public void onCompleted() {
 
@@ -264,7 +264,7 @@ public class RequestSentOutGoodsActivty extends BaseTitleBarActivity implements 
      * failure the screen stays open.
      */
     private void productOrderCheckoutShipping(List<Integer> productOrderItemIds, int addressId, String remarks) {
-        HttpMethods.getInstance().getCheckoutShipping(new l<CheckoutShipping>() {
+        HttpMethods.getInstance().getCheckoutShipping(new Subscriber<CheckoutShipping>() {
             @Override
             public void onCompleted() {
 

@@ -27,7 +27,7 @@ import com.landeno.zhuaba.utils.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.l;
+import rx.Subscriber;
 
 /**
  * Shows rooms of one type in rows of two. Tapping a usable room opens the game screen.
@@ -106,7 +106,7 @@ public class RoomFragment extends BaseFragment {
     }
 
     private void reloadList(int type) {
-        HttpMethods.getInstance().getRoomList(type, new l<RoomListResult>() {
+        HttpMethods.getInstance().getRoomList(type, new Subscriber<RoomListResult>() {
             @Override
             public void onCompleted() {
 

@@ -186,7 +186,7 @@ public class SettingActivity extends BaseTitleBarActivity implements CommFuction
                 Intent exit_app = new Intent("login_out");
                 // This screen signals logout only through a broadcast with the action "login_out".
                 // It clears no user state itself.
-                sendBroadcast(exit_app, false);
+                android.support.v4.content.LocalBroadcastManager.getInstance(SettingActivity.this).sendBroadcast(exit_app);
                 cancelDialog(false);
             }
         });

@@ -28,7 +28,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.l;
+import rx.Subscriber;
 
 /**
  * Shows the diamond count and a paged list of diamond transactions. Pull-to-refresh reloads from
@@ -133,7 +133,7 @@ public class SettingDiamondActivity extends BaseTitleBarActivity implements Swip
   }
 
   private void getMoney() {
-    HttpMethods.getInstance().getUserWallet(new l<UserWallet>() {
+    HttpMethods.getInstance().getUserWallet(new Subscriber<UserWallet>() {
       @Override
       public void onCompleted() {
         refreshLayout.setRefreshing(false);
@@ -155,7 +155,7 @@ public class SettingDiamondActivity extends BaseTitleBarActivity implements Swip
   }
 
   private void getMoneyTransactions(int limit, int offset) {
-    HttpMethods.getInstance().getUserDiamondTransactions(new l<WalletTransactions>() {
+    HttpMethods.getInstance().getUserDiamondTransactions(new Subscriber<WalletTransactions>() {
       @Override
       public void onCompleted() {
         refreshLayout.setRefreshing(false);

@@ -29,7 +29,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.l;
+import rx.Subscriber;
 
 /**
  * Shows the wallet balance and a paged list of gold transactions. A swipe reloads from offset 0,
@@ -138,7 +138,7 @@ public class SettingMoneyActivity extends BaseTitleBarActivity implements SwipeR
   }
 
   private void getMoney() {
-    HttpMethods.getInstance().getUserWallet(new l<UserWallet>() {
+    HttpMethods.getInstance().getUserWallet(new Subscriber<UserWallet>() {
       @Override
       public void onCompleted() {
         refreshLayout.setRefreshing(false);
@@ -160,7 +160,7 @@ public class SettingMoneyActivity extends BaseTitleBarActivity implements SwipeR
   }
 
   private void getGoldTransactions(int limit, int offset) {
-    HttpMethods.getInstance().getUserGoldTransactions(new l<WalletTransactions>() {
+    HttpMethods.getInstance().getUserGoldTransactions(new Subscriber<WalletTransactions>() {
 
       @Override
       public void onCompleted() {

@@ -29,7 +29,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.l;
+import rx.Subscriber;
 
 /**
  * Lists the user's addresses. Picking, adding or editing one finishes this screen with RESULT_OK
@@ -173,7 +173,7 @@ public class UserAddressListActivity extends BaseTitleBarActivity {
     private void doDelAddress(UserAddressList.AddressesBean addressesBean) {
         // Errors are ignored. On success the whole list is fetched again rather than the row being
         // removed locally, so the list matches the server.
-        HttpMethods.getInstance().doUserAddressDelete(new l<HttpResult>() {
+        HttpMethods.getInstance().doUserAddressDelete(new Subscriber<HttpResult>() {
             @Override
             public void onCompleted() {
 
@@ -219,7 +219,7 @@ public class UserAddressListActivity extends BaseTitleBarActivity {
 
     //  获取用户地址
     private void getUserAddressList() {
-        HttpMethods.getInstance().getUserAddressList(new l<UserAddressList>() {
+        HttpMethods.getInstance().getUserAddressList(new Subscriber<UserAddressList>() {
             @Override
             public void onCompleted() {
 

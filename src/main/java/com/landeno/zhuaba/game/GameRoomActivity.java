@@ -909,7 +909,7 @@ public class GameRoomActivity extends BaseTitleBarActivity implements GameObserv
             @Override
             public void onNext(LiveUserResult result) {
                 try {
-                    Map<String, JsonElement> map = result.users;
+                    Map<String, JsonElement> map = result.users.asMap();
                     Iterator<Map.Entry<String, JsonElement>> iterator = map.entrySet().iterator();
                     if(iterator.hasNext()) {
                         Map.Entry<String, JsonElement> entry = iterator.next();
@@ -1678,7 +1678,7 @@ public class GameRoomActivity extends BaseTitleBarActivity implements GameObserv
             @Override
             public void onNext(LiveUserResult result) {
                 try {
-                    Map<String, JsonElement> map = result.users;
+                    Map<String, JsonElement> map = result.users.asMap();
                     Iterator<Map.Entry<String, JsonElement>> iterator = map.entrySet().iterator();
                     if(iterator.hasNext()) {
                         Map.Entry<String, JsonElement> entry = iterator.next();

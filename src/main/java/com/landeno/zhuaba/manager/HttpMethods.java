@@ -348,7 +348,7 @@ public class HttpMethods {
 
     public void getGameDetail(Subscriber<GameDetail> subscriber, int id) {
         dollApi = retrofit.create(DollApi.class);
-        Observable<GameDetail> gameResultHttpResult = com.landeno.zhuaba.model.GameDetail(id).filter(new HttpResultFunc<>());
+        Observable<GameDetail> gameResultHttpResult = dollApi.GameDetail(id).filter(new HttpResultFunc<>());
         subscribeWithNetCheck(gameResultHttpResult, subscriber);
     }
 

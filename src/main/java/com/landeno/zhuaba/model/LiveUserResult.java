@@ -1,10 +1,10 @@
 package com.landeno.zhuaba.model;
 
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 
 public class LiveUserResult extends HttpResult {
     /**
-     * users is kept as the Gson type m.
+     * users is kept as a Gson JsonObject, keyed by live-stream identifier.
      */
-    public m users;
+    public JsonObject users;
 }

@@ -1,0 +1,4 @@
+package com.landeno.zhuaba.model;
+
+public class ReportIssue extends HttpResult {
+}
