@@ -1,0 +1,28 @@
+package com.landeno.zhuaba.utils;
+
+import android.util.Log;
+
+public class LogUtils {
+
+    private static final String TAG = "zb";
+
+    public static void d(String msg) {
+        Log.d(TAG, String.valueOf(msg));
+    }
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void e(String msg) {
+        Log.e(TAG, String.valueOf(msg));
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+
+    public static void w(Throwable tr) {
+        Log.w(TAG, tr);
+    }
+}
