@@ -144,6 +144,13 @@ public class StandInServer {
         }
     }
 
+    /** Fresh seeded state on the running server. */
+    public static void reset() {
+        synchronized (LOCK) {
+            seed();
+        }
+    }
+
     public static void shutdown() {
         try {
             if (api != null) api.shutdown();
