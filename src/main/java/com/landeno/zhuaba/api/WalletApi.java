@@ -35,11 +35,11 @@ public interface WalletApi {
     Observable<WalletTransactions> getUserDiamondTransactions(@Query("limit") int limit, @Query("offset") int offset);
 
     //获取个人金币变化记录
-    @GET("wallet.gold_transactions ")
+    @GET("wallet.gold_transactions")
     Observable<WalletTransactions> getUserGoldTransactions(@Query("limit") int limit);
 
     //获取个人金币变化记录
-    @GET("wallet.gold_transactions ")
+    @GET("wallet.gold_transactions")
     Observable<WalletTransactions> getUserGoldTransactions(@Query("limit") int limit, @Query("offset") int offset);
 
     //获取个人充值变化记录

@@ -188,7 +188,7 @@ public class AddNewAddressActivty extends BaseTitleBarActivity {
             return;
         } else if (!StringUtils.checkMobile(strphone)) {
             ToastUtils.showToast("联系电话格式不对");
-
+            return;
         }
         // Only the province is checked, because city and county are set in the same pick callback.
         if (StringUtils.isBlank(provinceData)) {
