@@ -48,7 +48,7 @@ public class QiniuStandIn {
                 return receive(r);
             }
         });
-        up.start(InetAddress.getByName("127.0.0.1"), 80);
+        up.start(InetAddress.getByName(StandInServer.IP), 80);
     }
 
     static void shutdown() throws IOException {

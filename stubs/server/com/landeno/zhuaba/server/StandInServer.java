@@ -33,6 +33,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 public class StandInServer {
     public static final String BASE = "http://api.service.example:5577";
+    /** The loopback address it listens on; the hosts file given to the JVM points the app's hosts there. */
+    static final String IP = System.getProperty("standin.ip", "127.0.0.1");
     static final Gson G = new Gson();
     static final Object LOCK = new Object();
     static final String[] ROOM_TEXT = {"idle", "空闲中", "playing", "游戏中", "offline", "维护中"};
@@ -106,7 +108,7 @@ public class StandInServer {
     static ScheduledExecutorService exec;
     static long gameMillis = 30000;
     static boolean win;
-    static int dayShift, nextId;
+    static int dayShift, nextId, appVersion, appForce;
     static Map<Long, U> users;
     static Map<String, Long> tokens, deviceCodes, wxCodes;
     static Map<String, R> rooms;
@@ -123,6 +125,7 @@ public class StandInServer {
     public static void start() {
         shutdown();
         seed();
+        setAppVersion(201, 0);
         QUIET.setLevel(Level.WARNING);
         exec = Executors.newSingleThreadScheduledExecutor(r -> {
             Thread t = new Thread(r, "stand-in game");
@@ -137,7 +140,7 @@ public class StandInServer {
                     return handle(r);
                 }
             });
-            api.start(InetAddress.getByName("127.0.0.1"), 5577);
+            api.start(InetAddress.getByName(IP), 5577);
             QiniuStandIn.start();
         } catch (IOException e) {
             throw new IllegalStateException(e);
@@ -199,6 +202,12 @@ public class StandInServer {
         win = takeWins;
     }
 
+    /** The latest Android version app.config offers (201 = the app's own) and its isforce; kept by reset(), back to 201 on start(). */
+    public static void setAppVersion(int version, int isforce) {
+        appVersion = version;
+        appForce = isforce;
+    }
+
     /** Moves the stand-in's calendar one day on (daily sign-in). */
     public static void nextDay() {
         dayShift++;
@@ -228,6 +237,21 @@ public class StandInServer {
             List<JsonObject> l = new ArrayList<>();
             for (A a : addresses) if (a.owner == userId) l.add(G.toJsonTree(a).getAsJsonObject());
             return l;
+        }
+    }
+
+    /** Saves an address for the user; returns its id. */
+    public static int addAddress(long userId, String name, String mobile, String address, int defaultFlag) {
+        synchronized (LOCK) {
+            A a = new A();
+            a.id = ++nextId;
+            a.owner = userId;
+            a.recipent_name = name;
+            a.recipent_mobile = mobile;
+            a.recipent_address = address;
+            a.default_flag = defaultFlag;
+            addresses.add(a);
+            return a.id;
         }
     }
 
@@ -526,7 +550,7 @@ public class StandInServer {
             return b == null ? new MockResponse().setResponseCode(404) : new MockResponse().setHeader("Content-Type", "video/mp4").setBody(new okio.Buffer().write(b));
         }
         if (seg.size() < 3 || !"api".equals(first)) return new MockResponse().setResponseCode(404);
-        String name = seg.get(2).trim();
+        String name = seg.get(2);
         JsonObject p = params(r);
         synchronized (LOCK) {
             calls.add(name);
@@ -554,7 +578,7 @@ public class StandInServer {
                 return ok(login(users.get(id)));
             }
             case "app.config":
-                return ok(o("config", o("android", o("version", 201, "url", BASE + "/page/app.apk", "isforce", 0))));
+                return ok(o("config", o("android", o("version", appVersion, "url", BASE + "/page/app.apk", "isforce", appForce))));
         }
         U me = token == null ? null : users.get(tokens.get(token));
         if (me == null) return err(401, "请重新登录");
