@@ -2,6 +2,9 @@ package com.landeno.zhuaba;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -33,8 +36,18 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class JobTest {
 
+    private static java.nio.channels.FileLock TEMP_LOCK; // TEMP (lead): side-by-side runs on 127.0.0.1 wait their turn
+
     @BeforeClass
-    public static void serve() {
+    public static void serve() throws Exception {
+        if (TEMP_LOCK == null && "127.0.0.1".equals(System.getProperty("standin.ip", "127.0.0.1"))) {
+            try {
+                TEMP_LOCK = java.nio.channels.FileChannel.open(java.nio.file.Paths.get("/tmp/standin.lock"),
+                        java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.WRITE).lock();
+            } catch (java.nio.channels.OverlappingFileLockException held) {
+                // this JVM holds it already
+            }
+        }
         StandInServer.start();
     }
 
@@ -44,8 +57,14 @@ public abstract class JobTest {
     }
 
     @Before
-    public void fresh() {
+    public void fresh() throws Exception {
         StandInServer.reset();
+        // the app's singletons outlive each test's application: the stored preferences and user start empty
+        for (String name : new String[]{"PreferenceManager.instance", "UserManager.curUser", "UserManager.configResult"}) {
+            java.lang.reflect.Field f = Class.forName("com.landeno.zhuaba.manager." + name.split("\\.")[0]).getDeclaredField(name.split("\\.")[1]);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
         // the device's id, which a real device has and Robolectric leaves empty
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         // the sounds and videos play as short media
@@ -61,6 +80,17 @@ public abstract class JobTest {
     public static void signIn(long userId) {
         PreferenceManager.getInstance().setToken(StandInServer.tokenOf(userId));
         PreferenceManager.getInstance().setUserId(userId);
+    }
+
+    /** A WeChat app on the device, as the WeChat SDK looks for it (with its pay entry in its metadata). */
+    public static void installWeChat() {
+        PackageInfo wx = new PackageInfo();
+        wx.packageName = "com.tencent.mm";
+        wx.applicationInfo = new ApplicationInfo();
+        wx.applicationInfo.packageName = wx.packageName;
+        wx.applicationInfo.metaData = new Bundle();
+        wx.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.plugin.base.stub.WXPayEntryActivity");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wx);
     }
 
     public static void idle() {

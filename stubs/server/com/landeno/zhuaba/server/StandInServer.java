@@ -192,6 +192,13 @@ public class StandInServer {
         }
     }
 
+    /** Books a coin (kind 0) or diamond (kind 1) move on the user's wallet and history. */
+    public static void addTransaction(long userId, int kind, int amount, String remark) {
+        synchronized (LOCK) {
+            tx(users.get(userId), kind, amount, remark);
+        }
+    }
+
     /** Length of a game from start_game until time runs out. */
     public static void setGameMillis(long millis) {
         gameMillis = millis;
@@ -222,12 +229,12 @@ public class StandInServer {
         }
     }
 
-    /** The user's dolls: {id, sessionId, name, status (shipping = held, delivering, refund)}. */
+    /** The user's dolls: {id, sessionId, name, status (shipping = held, delivering, refund), remark, address (id)}. */
     public static List<JsonObject> dolls(long userId) {
         synchronized (LOCK) {
             List<JsonObject> l = new ArrayList<>();
             for (I i : items)
-                if (i.owner == userId) l.add(o("id", i.id, "sessionId", i.sessionId, "name", i.product.name, "status", i.status, "remark", i.remark));
+                if (i.owner == userId) l.add(o("id", i.id, "sessionId", i.sessionId, "name", i.product.name, "status", i.status, "remark", i.remark, "address", i.address == null ? null : i.address.id));
             return l;
         }
     }
@@ -277,6 +284,14 @@ public class StandInServer {
 
     public static List<QiniuStandIn.Upload> uploads() {
         return QiniuStandIn.uploads();
+    }
+
+    /** Whether the user's app socket has signed in (auth.ok sent). */
+    public static boolean online(long userId) {
+        synchronized (LOCK) {
+            for (StandInSockets.AppConn c : StandInSockets.conns) if (c.user.id == userId) return true;
+            return false;
+        }
     }
 
     /** Pushes room_broadcast.text to the room's members on the app socket. */
