@@ -262,6 +262,13 @@ public class StandInServer {
         }
     }
 
+    /** The user gives dolls (by session id) to another, as product_order.give_away does. */
+    public static void give(long from, long to, int... sessionIds) {
+        synchronized (LOCK) {
+            api("product_order.give_away", o("recipient_id", to, "ids", sessionIds), tokenOf(from));
+        }
+    }
+
     /** What arrived, by kind: "issues", "room_events", "controls", "orders" (WeChat recharges), "gives". */
     public static List<JsonObject> log(String kind) {
         synchronized (LOCK) {
