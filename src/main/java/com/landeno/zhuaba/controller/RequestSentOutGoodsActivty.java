@@ -294,7 +294,7 @@ public class RequestSentOutGoodsActivty extends BaseTitleBarActivity implements 
 
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Both request codes handle their result the same way.
+        // Both request codes show the returned address; only a new one reloads the list.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case AddNewAddressRequest:
@@ -327,7 +327,6 @@ public class RequestSentOutGoodsActivty extends BaseTitleBarActivity implements 
                             mReceiverName.setText(addressName);
                             mReceiverPhone.setText(addressMobile);
                             mReceiverAddress.setText(addressContent.replace("|", ""));
-                            getUserAddressList();
                         }
                     });
                     break;

@@ -1,0 +1,87 @@
+package com.landeno.zhuaba.controller;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.landeno.zhuaba.JobTest;
+import com.landeno.zhuaba.R;
+import com.landeno.zhuaba.server.StandInServer;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+import static com.landeno.zhuaba.controller.DollDealTest.row;
+import static com.landeno.zhuaba.controller.DollDealTest.text;
+import static org.junit.Assert.assertEquals;
+
+public class RecordsTest extends JobTest {
+
+    private GiveOrReceiveRecordActivity openRecords(long userId, int entry, int rows) {
+        signIn(userId);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(entry).performClick();
+        GiveOrReceiveRecordActivity records = open(GiveOrReceiveRecordActivity.class);
+        RecyclerView list = records.findViewById(R.id.ryv_record);
+        waitFor(() -> list.getAdapter().getItemCount() == rows);
+        return records;
+    }
+
+    /** What the pull-down gesture does: calls the layout's refresh listener. */
+    static void pull(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    private static View detail(GiveOrReceiveRecordActivity records, int position) {
+        row(records.findViewById(R.id.ryv_record), position).performClick();
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    @Test
+    public void receivedRecordsListRefreshAndShowADetail() throws Exception {
+        StandInServer.give(1002, 1001, StandInServer.addDoll(1002, "103"));
+        GiveOrReceiveRecordActivity records = openRecords(1001, R.id.settings_receive_record, 1);
+        assertEquals("获赠记录", text(records, R.id.tv_title_bar_title));
+        RecyclerView list = records.findViewById(R.id.ryv_record);
+        assertEquals("小红", text(row(list, 0), R.id.tv_user_nickname));
+
+        StandInServer.give(1002, 1001, StandInServer.addDoll(1002, "103"), StandInServer.addDoll(1002, "103"));
+        pull(records.findViewById(R.id.refresh_layout));
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+
+        View dialog = detail(records, 0);
+        assertEquals("收取", text(dialog, R.id.tv_record_type));
+        assertEquals("1002", text(dialog, R.id.tv_user_id));
+        assertEquals("粉色兔兔\n粉色兔兔", text(dialog, R.id.tv_content_detail));
+    }
+
+    @Test
+    public void giveRecordsShowTheReceiver() {
+        StandInServer.give(1002, 1001, StandInServer.addDoll(1002, "103"));
+        GiveOrReceiveRecordActivity records = openRecords(1002, R.id.settings_give_record, 1);
+        assertEquals("赠送记录", text(records, R.id.tv_title_bar_title));
+        View dialog = detail(records, 0);
+        assertEquals("赠送", text(dialog, R.id.tv_record_type));
+        assertEquals("1001", text(dialog, R.id.tv_user_id));
+        assertEquals("小明", text(dialog, R.id.tv_user_nickname));
+    }
+
+    @Test
+    public void grabRecordFromSettingsListsGamesAndOpensOne() {
+        signIn(1002);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.settings_scratch_record).performClick();
+        ScratchRecordActivity grabs = open(ScratchRecordActivity.class);
+        RecyclerView list = grabs.findViewById(R.id.rv_scratch_record);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals("抓取成功", text(row(list, 0), R.id.session_status));
+        assertEquals("抓取失败", text(row(list, 1), R.id.session_status));
+        row(list, 1).performClick();
+        assertEquals(DollDealTest.LOST, nextStarted(DollDealActivity.class).getIntExtra("game_id", 0));
+    }
+}
