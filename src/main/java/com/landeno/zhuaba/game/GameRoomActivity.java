@@ -88,6 +88,7 @@ import com.landeno.zhuaba.model.User;
 import com.landeno.zhuaba.model.UserWallet;
 import com.landeno.zhuaba.screenrecord.ScreenRecorderService;
 import com.landeno.zhuaba.utils.AvatarCropTransform;
+import com.landeno.zhuaba.utils.LiveMessageListener;
 import com.landeno.zhuaba.utils.LogUtils;
 import com.landeno.zhuaba.utils.NetworkUtils;
 import com.landeno.zhuaba.utils.ScreenUtils;
@@ -256,6 +257,8 @@ public class GameRoomActivity extends BaseTitleBarActivity implements GameObserv
         // loadRoom creates the member and state maps, so it must run before any session or socket
         // callback can use them.
         loadRoom(roomId);
+        GameManager.getInstance().registerObserver(this);
+        LiveMessageListener.setListener(this);
         GameManager.getInstance().joinRoom(roomId);
     }
 
@@ -649,6 +652,8 @@ public class GameRoomActivity extends BaseTitleBarActivity implements GameObserv
         }
         // Pairs with GameManager.joinRoom in onCreate.
         GameManager.getInstance().leaveRoom();
+        GameManager.getInstance().unregisterObserver(this);
+        LiveMessageListener.setListener(null);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             unbindService(recordServiceConnection);
@@ -1292,14 +1297,14 @@ public class GameRoomActivity extends BaseTitleBarActivity implements GameObserv
             switch (view.getId()) {
                 case R.id.opt_up:
                     if(mMasterView.getVisibility() == View.VISIBLE) {
-                        sendControl("game_control", "backward-end");
+                        sendControl("game_control", "forward-end");
                     } else {
                         sendControl("game_control", "left-end");
                     }
                     break;
                 case R.id.opt_down:
                     if(mMasterView.getVisibility() == View.VISIBLE) {
-                        sendControl("game_control", "forward-end");
+                        sendControl("game_control", "backward-end");
                     } else {
                         sendControl("game_control", "right-end");
                     }
@@ -1308,14 +1313,14 @@ public class GameRoomActivity extends BaseTitleBarActivity implements GameObserv
                     if(mMasterView.getVisibility() == View.VISIBLE) {
                         sendControl("game_control", "left-end");
                     } else {
-                        sendControl("game_control", "forward-end");
+                        sendControl("game_control", "backward-end");
                     }
                     break;
                 case R.id.opt_right:
                     if(mMasterView.getVisibility() == View.VISIBLE) {
                         sendControl("game_control", "right-end");
                     } else {
-                        sendControl("game_control", "backward-end");
+                        sendControl("game_control", "forward-end");
                     }
                     break;
             }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 /**
@@ -16,6 +17,7 @@ public class StrokeTextView extends TextView {
     public StrokeTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         outline = new TextView(context, attrs);
+        outline.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         outline.setBackground(null);
         outline.getPaint().setStyle(Paint.Style.STROKE);
         outline.getPaint().setStrokeWidth(3 * getResources().getDisplayMetrics().density);

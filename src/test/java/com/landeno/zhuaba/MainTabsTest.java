@@ -1,0 +1,100 @@
+package com.landeno.zhuaba;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.landeno.zhuaba.base.CommWebActivity;
+import com.landeno.zhuaba.controller.MainActivity;
+import com.landeno.zhuaba.controller.MyDollFragment;
+import com.landeno.zhuaba.controller.RechargeFragment;
+import com.landeno.zhuaba.server.StandInServer;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MainTabsTest extends JobTest {
+
+    private static Fragment tab(MainActivity main, String tag) {
+        return main.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** Opens the overlay behind this bottom tab and waits for the server's list in it. */
+    private static RecyclerView overlay(MainActivity main, int button, String tag) {
+        main.findViewById(button).performClick();
+        idle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.view_main_mask).getVisibility());
+        RecyclerView list = tab(main, tag).getView().findViewById(R.id.rv_activities_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        return list;
+    }
+
+    private static void assertClosed(MainActivity main, String tag) {
+        idle();
+        assertNull(tab(main, tag));
+        assertEquals(View.GONE, main.findViewById(R.id.view_main_mask).getVisibility());
+    }
+
+    @Test
+    public void activitiesAndFreeDollsOpenOverTheMaskAndClose() {
+        MainActivity main = HomeTest.home(1001);
+        RecyclerView list = overlay(main, R.id.rl_activities, "main_activities");
+        list.getLayoutManager().findViewByPosition(0).performClick();
+        Intent web = nextStarted(CommWebActivity.class);
+        assertEquals("活动0-1", web.getStringExtra("web_title"));
+        assertEquals(StandInServer.BASE + "/page/activity01?wawaji_op_url=1001", web.getStringExtra("web_url"));
+        main.findViewById(R.id.view_main_mask).performClick();
+        assertClosed(main, "main_activities");
+
+        list = overlay(main, R.id.rl_get_coin, "main_icon");
+        list.getLayoutManager().findViewByPosition(1).performClick();
+        assertEquals("活动1-2", nextStarted(CommWebActivity.class).getStringExtra("web_title"));
+        main.onBackPressed();
+        assertClosed(main, "main_icon");
+        assertTrue(tab(main, "main_home").isVisible());
+    }
+
+    @Test
+    public void myDollsAndRechargeOpen() {
+        MainActivity main = HomeTest.home(1001);
+        main.findViewById(R.id.rl_my_doll).performClick();
+        idle();
+        assertTrue(tab(main, "main_doll") instanceof MyDollFragment);
+        assertTrue(tab(main, "main_doll").isVisible());
+        assertFalse(tab(main, "main_home").isVisible());
+        waitFor(() -> StandInServer.calls().contains("me.wawa"));
+
+        main.findViewById(R.id.rl_pay).performClick();
+        idle();
+        assertTrue(tab(main, "main_pay") instanceof RechargeFragment);
+        assertTrue(tab(main, "main_pay").isVisible());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.view_main_mask).getVisibility());
+    }
+
+    @Test
+    public void backTwiceWithinTwoSecondsLeavesTheApp() {
+        MainActivity main = HomeTest.home(1001);
+        SystemClock.setCurrentTimeMillis(1700000000000L); // a real date: Robolectric's clock starts near 0
+        main.onBackPressed();
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        shadowOf(main.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        ShadowToast.reset();
+        main.onBackPressed();
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+}
