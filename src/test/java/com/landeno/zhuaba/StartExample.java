@@ -3,6 +3,7 @@ package com.landeno.zhuaba;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -13,9 +14,13 @@ import com.landeno.zhuaba.controller.SplashActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start (README: mvn -B test -Pstart): what Android would do, with the stand-in server up. It
@@ -27,6 +32,8 @@ public class StartExample extends JobTest {
 
     @Test
     public void start() throws Exception {
+        // the looping home music lasts a minute here, so moving the clock for the images ends
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         Robolectric.buildActivity(SplashActivity.class).setup();
         SigninActivity signin = open(SigninActivity.class);
         save(signin, "1-signin");
@@ -37,8 +44,11 @@ public class StartExample extends JobTest {
             RecyclerView rooms = main.findViewById(R.id.rv_room_list);
             return rooms != null && rooms.getAdapter() != null && rooms.getAdapter().getItemCount() > 0;
         });
-        Thread.sleep(500);
-        idle();
+        // the images arrive in the background; Picasso hands them over after a short delay
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        }
         save(main, "2-home");
     }
 
