@@ -36,18 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class JobTest {
 
-    private static java.nio.channels.FileLock TEMP_LOCK; // TEMP (lead): side-by-side runs on 127.0.0.1 wait their turn
-
     @BeforeClass
-    public static void serve() throws Exception {
-        if (TEMP_LOCK == null && "127.0.0.1".equals(System.getProperty("standin.ip", "127.0.0.1"))) {
-            try {
-                TEMP_LOCK = java.nio.channels.FileChannel.open(java.nio.file.Paths.get("/tmp/standin.lock"),
-                        java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.WRITE).lock();
-            } catch (java.nio.channels.OverlappingFileLockException held) {
-                // this JVM holds it already
-            }
-        }
+    public static void serve() {
         StandInServer.start();
     }
 
