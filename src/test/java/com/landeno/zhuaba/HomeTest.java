@@ -1,7 +1,6 @@
 package com.landeno.zhuaba;
 
 import android.content.Intent;
-import android.provider.Settings;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -9,8 +8,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.landeno.zhuaba.base.CommWebActivity;
 import com.landeno.zhuaba.controller.MainActivity;
@@ -20,10 +17,8 @@ import com.landeno.zhuaba.server.StandInServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
@@ -58,14 +53,6 @@ public class HomeTest extends JobTest {
         return list.getLayoutManager().findViewByPosition(row);
     }
 
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    static int image(View parent, int id) {
-        return shadowOf(((ImageView) parent.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
     @Test
     public void homeShowsBannersTabsAndRoomsInPairs() {
         MainActivity main = home(1001);
@@ -87,8 +74,7 @@ public class HomeTest extends JobTest {
         assertEquals(R.drawable.gold_coin, image(single, R.id.img_room1_coin));
         assertEquals(View.INVISIBLE, single.findViewById(R.id.rl_room2_item).getVisibility());
 
-        ((ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
-        idle();
+        tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(1));
         assertEquals(1, ((ViewPager) main.findViewById(R.id.vp_room_container)).getCurrentItem());
         View second = row(main, 2, 0);
         assertEquals("黄色小鸭", text(second, R.id.tv_room1_name));
@@ -104,7 +90,7 @@ public class HomeTest extends JobTest {
 
     @Test
     public void staffSeeTheRoomIds() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "dev-1003");
+        setDeviceId("dev-1003");
         Robolectric.buildActivity(SigninActivity.class).setup().get().findViewById(R.id.signin_btn_guest).performClick();
         MainActivity main = open(MainActivity.class);
         waitFor(() -> rooms(main, 1) != null && rooms(main, 1).getAdapter().getItemCount() > 0);
@@ -117,9 +103,7 @@ public class HomeTest extends JobTest {
     public void pullToRefreshLoadsAgain() throws Exception {
         MainActivity main = home(1001);
         SwipeRefreshLayout refresh = main.findViewById(R.id.srl_home_fragment);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        pull(refresh);
         assertFalse(refresh.isRefreshing());
         waitFor(() -> Collections.frequency(StandInServer.calls(), "game_room.list") >= 4);
         assertEquals(2, Collections.frequency(StandInServer.calls(), "game_room.banners"));

@@ -1,11 +1,7 @@
 package com.landeno.zhuaba;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.landeno.zhuaba.controller.CommonInvokerActivity;
 import com.landeno.zhuaba.controller.ExchangeActivity;
@@ -13,7 +9,6 @@ import com.landeno.zhuaba.controller.InviteActivity;
 import com.landeno.zhuaba.server.StandInServer;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,15 +20,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class InviteExchangeTest extends JobTest {
 
-    /** Opens the screen from its link, as a page in the app would. */
-    private static <T extends Activity> T openLink(String link, Class<T> cls) {
-        Robolectric.buildActivity(CommonInvokerActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
-        return open(cls);
-    }
-
     private static InviteActivity openInvite() {
         InviteActivity invite = openLink(CommonInvokerActivity.SCHEME_INVITE_CODE, InviteActivity.class);
-        waitFor(() -> "INV1001".equals(((TextView) invite.findViewById(R.id.invite_share_code)).getText().toString()));
+        waitFor(() -> "INV1001".equals(text(invite, R.id.invite_share_code)));
         return invite;
     }
 
@@ -41,13 +30,13 @@ public class InviteExchangeTest extends JobTest {
     public void applyFriendsCodeOnce() {
         signIn(1001);
         InviteActivity invite = openInvite();
-        assertEquals("已累计获得0金币邀请奖励", ((TextView) invite.findViewById(R.id.invite_title_desc)).getText().toString());
-        assertEquals("填写我的邀请码，双方各得50币", ((TextView) invite.findViewById(R.id.invite_share_desc)).getText().toString());
+        assertEquals("已累计获得0金币邀请奖励", text(invite, R.id.invite_title_desc));
+        assertEquals("填写我的邀请码，双方各得50币", text(invite, R.id.invite_share_desc));
         invite.findViewById(R.id.invite_bt_commit).performClick();
         assertEquals("请输入邀请码", ShadowToast.getTextOfLatestToast());
         assertFalse(StandInServer.calls().contains("me.apply_invitation_code"));
         idle();
-        ((EditText) invite.findViewById(R.id.invite_edit_code)).setText("INV1002");
+        type(invite, R.id.invite_edit_code, "INV1002");
         invite.findViewById(R.id.invite_bt_commit).performClick();
         waitForToast("邀请码使用成功");
         assertEquals(View.GONE, invite.findViewById(R.id.invite_linear_invite).getVisibility());
@@ -83,14 +72,14 @@ public class InviteExchangeTest extends JobTest {
         assertEquals("请输入兑换码", ShadowToast.getTextOfLatestToast());
         assertFalse(StandInServer.calls().contains("product_order.gift_exchange"));
         idle();
-        ((EditText) exchange.findViewById(R.id.exchange_edit_code)).setText("GIFT100");
+        type(exchange, R.id.exchange_edit_code, "GIFT100");
         exchange.findViewById(R.id.exchange_bt_commit).performClick();
         waitForToast("兑换成功！100币");
         assertTrue(exchange.isFinishing());
         assertEquals(200, StandInServer.coins(1001));
         // a used code: the server's error, the screen stays
         exchange = openLink(CommonInvokerActivity.SCHEME_EXCHANGE_CODE, ExchangeActivity.class);
-        ((EditText) exchange.findViewById(R.id.exchange_edit_code)).setText("GIFT100");
+        type(exchange, R.id.exchange_edit_code, "GIFT100");
         exchange.findViewById(R.id.exchange_bt_commit).performClick();
         waitForToast("兑换码已被使用");
         assertFalse(exchange.isFinishing());

@@ -31,8 +31,7 @@ public class MainTabsTest extends JobTest {
 
     /** Opens the overlay behind this bottom tab and waits for the server's list in it. */
     private static RecyclerView overlay(MainActivity main, int button, String tag) {
-        main.findViewById(button).performClick();
-        idle();
+        tap(main.findViewById(button));
         assertEquals(View.VISIBLE, main.findViewById(R.id.view_main_mask).getVisibility());
         RecyclerView list = tab(main, tag).getView().findViewById(R.id.rv_activities_list);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
@@ -69,15 +68,13 @@ public class MainTabsTest extends JobTest {
     @Test
     public void myDollsAndRechargeOpen() {
         MainActivity main = HomeTest.home(1001);
-        main.findViewById(R.id.rl_my_doll).performClick();
-        idle();
+        tap(main.findViewById(R.id.rl_my_doll));
         assertTrue(tab(main, "main_doll") instanceof MyDollFragment);
         assertTrue(tab(main, "main_doll").isVisible());
         assertFalse(tab(main, "main_home").isVisible());
         waitFor(() -> StandInServer.calls().contains("me.wawa"));
 
-        main.findViewById(R.id.rl_pay).performClick();
-        idle();
+        tap(main.findViewById(R.id.rl_pay));
         assertTrue(tab(main, "main_pay") instanceof RechargeFragment);
         assertTrue(tab(main, "main_pay").isVisible());
         assertEquals(View.VISIBLE, main.findViewById(R.id.view_main_mask).getVisibility());

@@ -1,7 +1,5 @@
 package com.landeno.zhuaba;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -11,7 +9,6 @@ import com.landeno.zhuaba.controller.QiandaoActivity;
 import com.landeno.zhuaba.server.StandInServer;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,19 +18,14 @@ public class QiandaoTest extends JobTest {
 
     /** Opens sign-in from its link and waits for the week of rewards. */
     private static QiandaoActivity openSignin() {
-        Robolectric.buildActivity(CommonInvokerActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(CommonInvokerActivity.SCHEME_SIGNIN))).setup();
-        QiandaoActivity qiandao = open(QiandaoActivity.class);
+        QiandaoActivity qiandao = openLink(CommonInvokerActivity.SCHEME_SIGNIN, QiandaoActivity.class);
         RecyclerView days = qiandao.findViewById(R.id.rv_qiandao);
         waitFor(() -> days.getAdapter().getItemCount() == 7 && days.getChildCount() > 1);
         return qiandao;
     }
 
     private static View cell(QiandaoActivity qiandao, int day) {
-        return ((RecyclerView) qiandao.findViewById(R.id.rv_qiandao)).findViewHolderForAdapterPosition(day - 1).itemView;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
+        return row(qiandao.findViewById(R.id.rv_qiandao), day - 1);
     }
 
     @Test
@@ -55,7 +47,7 @@ public class QiandaoTest extends JobTest {
 
         // the same day it opens done; the next day the second day's reward is today's
         qiandao = openSignin();
-        assertEquals("已签到", text(qiandao.getWindow().getDecorView(), R.id.signin_button));
+        assertEquals("已签到", text(qiandao, R.id.signin_button));
         assertFalse(qiandao.findViewById(R.id.signin_button).isClickable());
         StandInServer.nextDay();
         qiandao = openSignin();

@@ -5,8 +5,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.landeno.zhuaba.adapter.FragmentListPagerAdapter;
 import com.landeno.zhuaba.controller.MainActivity;
@@ -17,7 +15,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 public class RankingTest extends JobTest {
 
@@ -27,12 +24,11 @@ public class RankingTest extends JobTest {
         StringBuilder b = new StringBuilder();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            ImageView medal = row.findViewById(R.id.ranking_bg);
-            int medalId = medal.getVisibility() == View.VISIBLE ? shadowOf(medal.getDrawable()).getCreatedFromResId() : 0;
-            b.append(((TextView) row.findViewById(R.id.ranking_number)).getText()).append('|')
+            int medalId = row.findViewById(R.id.ranking_bg).getVisibility() == View.VISIBLE ? image(row, R.id.ranking_bg) : 0;
+            b.append(text(row, R.id.ranking_number)).append('|')
                     .append(medalId == R.drawable.ranking_bg_gold ? "gold" : medalId == R.drawable.ranking_bg_silver ? "silver" : medalId == R.drawable.ranking_bg_copper ? "copper" : "-").append('|')
-                    .append(((TextView) row.findViewById(R.id.user_nickname)).getText()).append('|')
-                    .append(((TextView) row.findViewById(R.id.user_claws)).getText()).append(' ');
+                    .append(text(row, R.id.user_nickname)).append('|')
+                    .append(text(row, R.id.user_claws)).append(' ');
         }
         return b.toString().trim();
     }
@@ -62,8 +58,8 @@ public class RankingTest extends JobTest {
                 return page != null && boards[t].equals(rows(page, R.id.rv_ranking)) && mine[t].equals(rows(page, R.id.rv_ranking_me));
             });
             assertEquals(tab, pager.getCurrentItem());
-            ImageView icon = tabs.getTabAt(tab).getCustomView().findViewById(R.id.img_ranking_type);
-            assertEquals(new int[]{R.drawable.ranking_week_selected, R.drawable.ranking_month_selected, R.drawable.ranking_total_selected}[tab], shadowOf(icon.getDrawable()).getCreatedFromResId());
+            assertEquals(new int[]{R.drawable.ranking_week_selected, R.drawable.ranking_month_selected, R.drawable.ranking_total_selected}[tab],
+                    image(tabs.getTabAt(tab).getCustomView(), R.id.img_ranking_type));
         }
     }
 }

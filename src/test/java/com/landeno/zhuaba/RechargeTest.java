@@ -4,17 +4,16 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.landeno.zhuaba.controller.MainActivity;
 import com.landeno.zhuaba.game.GameRoomActivity;
-import com.landeno.zhuaba.screenrecord.ScreenRecorderService;
 import com.landeno.zhuaba.server.StandInServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -28,17 +27,16 @@ public class RechargeTest extends JobTest {
     private static JsonObject order(View screen, int position) {
         RecyclerView[] options = new RecyclerView[1];
         waitFor(() -> (options[0] = screen.findViewById(R.id.rv_recharge)) != null && options[0].getAdapter().getItemCount() == 5 && options[0].getChildCount() > position);
-        View row = options[0].findViewHolderForAdapterPosition(position).itemView;
-        assertEquals("￥ " + new int[]{6, 12, 30, 68, 128}[position], ((TextView) row.findViewById(R.id.tv_recharge_money)).getText().toString());
+        View option = row(options[0], position);
+        assertEquals("￥ " + new int[]{6, 12, 30, 68, 128}[position], text(option, R.id.tv_recharge_money));
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
-        row.performClick();
-        Intent[] pay = new Intent[1];
-        waitFor(() -> (pay[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        option.performClick();
+        Intent pay = waitForStarted();
         List<JsonObject> orders = StandInServer.log("orders");
         assertEquals(1, orders.size());
         // the order is handed to WeChat's pay screen; nothing is paid and the balance stays
-        assertEquals(new ComponentName("com.tencent.mm", "com.tencent.mm.plugin.base.stub.WXPayEntryActivity"), pay[0].getComponent());
-        assertEquals(orders.get(0).get("order_id").getAsString(), pay[0].getStringExtra("_wxapi_payreq_prepayid"));
+        assertEquals(new ComponentName("com.tencent.mm", "com.tencent.mm.plugin.base.stub.WXPayEntryActivity"), pay.getComponent());
+        assertEquals(orders.get(0).get("order_id").getAsString(), pay.getStringExtra("_wxapi_payreq_prepayid"));
         assertEquals("unpaid", orders.get(0).get("state").getAsString());
         assertEquals(100, StandInServer.coins(1001));
         return orders.get(0);
@@ -57,10 +55,8 @@ public class RechargeTest extends JobTest {
     public void roomPanelOrdersAndCloses() {
         signIn(1001);
         installWeChat();
-        ScreenRecorderService service = Robolectric.setupService(ScreenRecorderService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(RuntimeEnvironment.getApplication(), ScreenRecorderService.class), service.onBind(null));
-        GameRoomActivity room = Robolectric.buildActivity(GameRoomActivity.class, new Intent().putExtra("room_id", "101")
-                .putExtra("room_price", 20).putExtra("room_cost_type", 0)).setup().get();
+        ActivityController<GameRoomActivity> game = buildRoom("101", 20, 0);
+        GameRoomActivity room = game.get();
         room.findViewById(R.id.tv_recharge_btn).performClick();
         View panel = room.findViewById(R.id.fl_recharge_container);
         assertEquals(600, order(panel, 0).get("amount").getAsInt());
@@ -68,5 +64,6 @@ public class RechargeTest extends JobTest {
         idle();
         assertEquals(View.GONE, panel.getVisibility());
         assertNull(panel.findViewById(R.id.rv_recharge));
+        game.pause().stop().destroy();
     }
 }

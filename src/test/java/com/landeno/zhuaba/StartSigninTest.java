@@ -3,7 +3,6 @@ package com.landeno.zhuaba;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.provider.Settings;
 
 import com.landeno.zhuaba.controller.MainActivity;
 import com.landeno.zhuaba.controller.SettingActivity;
@@ -65,7 +64,7 @@ public class StartSigninTest extends JobTest {
 
     @Test
     public void signInErrorShowsTheServersText() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "");
+        setDeviceId("");
         SigninActivity signin = Robolectric.buildActivity(SigninActivity.class).setup().get();
         signin.findViewById(R.id.signin_btn_guest).performClick();
         waitForToast("登录失败");
@@ -106,14 +105,12 @@ public class StartSigninTest extends JobTest {
         SettingActivity settings = open(SettingActivity.class);
         settings.findViewById(R.id.settings_logout).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.comm_dialog_left_btn).performClick();
-        idle();
+        tap(dialog.findViewById(R.id.comm_dialog_left_btn));
         assertFalse(dialog.isShowing());
         assertEquals(1001, prefs().userId());
 
         settings.findViewById(R.id.settings_logout).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.comm_dialog_right_btn).performClick();
-        idle();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.comm_dialog_right_btn));
         assertSignedOut(main, settings);
     }
 

@@ -1,59 +1,45 @@
 package com.landeno.zhuaba;
 
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.landeno.zhuaba.controller.SettingActivity;
 import com.landeno.zhuaba.controller.SettingDiamondActivity;
 import com.landeno.zhuaba.controller.SettingMoneyActivity;
 import com.landeno.zhuaba.server.StandInServer;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class WalletHistoryTest extends JobTest {
 
-    private static String text(RecyclerView list, int position, int id) {
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void coinsHistoryPagesAndRefreshes() throws Exception {
         signIn(1001);
         for (int i = 1; i <= 25; i++) StandInServer.addTransaction(1001, 0, i == 25 ? -5 : i, "记录" + i);
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        settings.findViewById(R.id.settings_money).performClick();
-        SettingMoneyActivity money = open(SettingMoneyActivity.class);
+        SettingMoneyActivity money = openFromSettings(R.id.settings_money, SettingMoneyActivity.class);
         RecyclerView list = money.findViewById(R.id.account_bill_recycler_view);
         TextView balance = money.findViewById(R.id.money_text);
         waitFor(() -> list.getAdapter().getItemCount() == 20 && balance.getText().toString().equals(" 395"));
-        assertEquals("记录25", text(list, 0, R.id.account_bill_content));
-        assertEquals("-5", text(list, 0, R.id.account_bill_money));
-        assertEquals("+24", text(list, 1, R.id.account_bill_money));
-        assertTrue(text(list, 0, R.id.account_bill_time).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        assertEquals("记录25", text(row(list, 0), R.id.account_bill_content));
+        assertEquals("-5", text(row(list, 0), R.id.account_bill_money));
+        assertEquals("+24", text(row(list, 1), R.id.account_bill_money));
+        assertTrue(text(row(list, 0), R.id.account_bill_time).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         // scrolling to the end asks for the next page from offset 20
         list.scrollToPosition(19);
         waitFor(() -> list.getAdapter().getItemCount() == 25);
         list.scrollToPosition(24);
         idle();
-        assertEquals("记录1", text(list, 24, R.id.account_bill_content));
+        assertEquals("记录1", text(row(list, 24), R.id.account_bill_content));
         // pull to refresh: the first page again, with the newest move on top
         StandInServer.addTransaction(1001, 0, 10, "每日签到");
-        SwipeRefreshLayout refresh = money.findViewById(R.id.refresh_layout);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        pull(money.findViewById(R.id.refresh_layout));
         waitFor(() -> list.getAdapter().getItemCount() == 20 && balance.getText().toString().equals(" 405"));
         list.scrollToPosition(0);
         idle();
-        assertEquals("每日签到", text(list, 0, R.id.account_bill_content));
-        assertEquals("+10", text(list, 0, R.id.account_bill_money));
+        assertEquals("每日签到", text(row(list, 0), R.id.account_bill_content));
+        assertEquals("+10", text(row(list, 0), R.id.account_bill_money));
     }
 
     @Test
@@ -61,14 +47,12 @@ public class WalletHistoryTest extends JobTest {
         signIn(1001);
         StandInServer.addTransaction(1001, 0, 7, "记录");
         StandInServer.addTransaction(1001, 1, -3, "游戏消费");
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        settings.findViewById(R.id.settings_diamond).performClick();
-        SettingDiamondActivity diamonds = open(SettingDiamondActivity.class);
+        SettingDiamondActivity diamonds = openFromSettings(R.id.settings_diamond, SettingDiamondActivity.class);
         RecyclerView list = diamonds.findViewById(R.id.account_bill_recycler_view);
         TextView balance = diamonds.findViewById(R.id.money_text);
         waitFor(() -> list.getAdapter().getItemCount() == 1 && balance.getText().toString().equals(" 7"));
         idle();
-        assertEquals("游戏消费", text(list, 0, R.id.account_bill_content));
-        assertEquals("-3", text(list, 0, R.id.account_bill_money));
+        assertEquals("游戏消费", text(row(list, 0), R.id.account_bill_content));
+        assertEquals("-3", text(row(list, 0), R.id.account_bill_money));
     }
 }

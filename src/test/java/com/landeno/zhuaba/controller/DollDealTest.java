@@ -1,11 +1,9 @@
 package com.landeno.zhuaba.controller;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.landeno.zhuaba.JobTest;
@@ -37,19 +35,6 @@ public class DollDealTest extends JobTest {
         signIn(1002);
         deal = Robolectric.buildActivity(DollDealActivity.class, new Intent().putExtra(DollDealActivity.GAME_ID, gameId)).setup().get();
         waitFor(() -> text(deal, R.id.tv_doll_detail_id).equals(String.valueOf(gameId)));
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    static View row(RecyclerView list, int position) {
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     static void tapAction(DollDealActivity deal, int position) {

@@ -15,12 +15,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.landeno.zhuaba.controller.DollDealTest.row;
 import static com.landeno.zhuaba.controller.DollDealTest.tapAction;
-import static com.landeno.zhuaba.controller.DollDealTest.text;
 import static com.landeno.zhuaba.controller.ShippingAddressTest.returnTo;
-import static com.landeno.zhuaba.controller.ShippingAddressTest.tap;
-import static com.landeno.zhuaba.controller.ShippingAddressTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

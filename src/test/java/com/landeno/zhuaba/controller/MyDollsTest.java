@@ -11,8 +11,6 @@ import com.landeno.zhuaba.server.StandInServer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import static com.landeno.zhuaba.controller.DollDealTest.row;
-import static com.landeno.zhuaba.controller.DollDealTest.text;
 import static org.junit.Assert.assertEquals;
 
 public class MyDollsTest extends JobTest {
@@ -44,7 +42,7 @@ public class MyDollsTest extends JobTest {
         openTab();
         waitFor(() -> list.getAdapter().getItemCount() == 3);
         int won = StandInServer.addDoll(1002, "201");
-        RecordsTest.pull(main.findViewById(R.id.refresh_layout));
+        pull(main.findViewById(R.id.refresh_layout));
         waitFor(() -> list.getAdapter().getItemCount() == 4);
         View first = row(list, 1);
         assertEquals("黄色小鸭", text(first, R.id.tv_mydoll_item_name));

@@ -1,6 +1,5 @@
 package com.landeno.zhuaba.controller;
 
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -9,32 +8,18 @@ import com.landeno.zhuaba.R;
 import com.landeno.zhuaba.server.StandInServer;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-
-import static com.landeno.zhuaba.controller.DollDealTest.row;
-import static com.landeno.zhuaba.controller.DollDealTest.text;
 import static org.junit.Assert.assertEquals;
 
 public class RecordsTest extends JobTest {
 
     private GiveOrReceiveRecordActivity openRecords(long userId, int entry, int rows) {
         signIn(userId);
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        settings.findViewById(entry).performClick();
-        GiveOrReceiveRecordActivity records = open(GiveOrReceiveRecordActivity.class);
+        GiveOrReceiveRecordActivity records = openFromSettings(entry, GiveOrReceiveRecordActivity.class);
         RecyclerView list = records.findViewById(R.id.ryv_record);
         waitFor(() -> list.getAdapter().getItemCount() == rows);
         return records;
-    }
-
-    /** What the pull-down gesture does: calls the layout's refresh listener. */
-    static void pull(SwipeRefreshLayout layout) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
     private static View detail(GiveOrReceiveRecordActivity records, int position) {
@@ -74,9 +59,7 @@ public class RecordsTest extends JobTest {
     @Test
     public void grabRecordFromSettingsListsGamesAndOpensOne() {
         signIn(1002);
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        settings.findViewById(R.id.settings_scratch_record).performClick();
-        ScratchRecordActivity grabs = open(ScratchRecordActivity.class);
+        ScratchRecordActivity grabs = openFromSettings(R.id.settings_scratch_record, ScratchRecordActivity.class);
         RecyclerView list = grabs.findViewById(R.id.rv_scratch_record);
         waitFor(() -> list.getAdapter().getItemCount() == 3);
         assertEquals("抓取成功", text(row(list, 0), R.id.session_status));

@@ -1,18 +1,13 @@
 package com.landeno.zhuaba.controller;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.media.MediaPlayer;
-import android.media.SoundPool;
 import android.net.Uri;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -20,10 +15,8 @@ import com.landeno.zhuaba.JobTest;
 import com.landeno.zhuaba.R;
 import com.landeno.zhuaba.base.CommWebActivity;
 import com.landeno.zhuaba.game.GameRoomActivity;
-import com.landeno.zhuaba.manager.GameManager;
 import com.landeno.zhuaba.manager.HttpMethods;
 import com.landeno.zhuaba.manager.PreferenceManager;
-import com.landeno.zhuaba.screenrecord.ScreenRecorderService;
 import com.landeno.zhuaba.server.StandInServer;
 
 import org.junit.After;
@@ -34,7 +27,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -80,9 +72,7 @@ public class SettingsTest extends JobTest {
     }
 
     static boolean playing(Activity activity) throws Exception {
-        Field f = activity.getClass().getDeclaredField("mMediaPlayer");
-        f.setAccessible(true);
-        return ((MediaPlayer) f.get(activity)).isPlaying();
+        return ((MediaPlayer) field(activity.getClass(), "mMediaPlayer").get(activity)).isPlaying();
     }
 
     @Test
@@ -112,24 +102,16 @@ public class SettingsTest extends JobTest {
     public void soundSwitchSilencesTheGame() throws Exception {
         signIn(1001);
         toggle(Robolectric.buildActivity(SettingActivity.class).setup().get(), R.id.settings_sound_effect);
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ScreenRecorderService.class),
-                Robolectric.setupService(ScreenRecorderService.class).onBind(null));
-        Field pool = GameManager.class.getDeclaredField("soundPool");
-        pool.setAccessible(true);
-        ShadowSoundPool sounds = shadowOf((SoundPool) pool.get(GameManager.getInstance()));
+        ShadowSoundPool sounds = sounds();
         sounds.clearPlayed();
 
-        ActivityController<GameRoomActivity> game = Robolectric.buildActivity(GameRoomActivity.class, new Intent(app, GameRoomActivity.class)
-                .putExtra("room_id", "101").putExtra("room_price", 20).putExtra("room_cost_type", 0)).setup();
+        ActivityController<GameRoomActivity> game = buildRoom("101", 20, 0);
         GameRoomActivity room = game.get();
-        waitFor(() -> room.findViewById(R.id.tv_game_start_btn).isEnabled() && !"0".equals(((TextView) room.findViewById(R.id.tv_balance_cost_2)).getText().toString()));
+        waitFor(() -> room.findViewById(R.id.tv_game_start_btn).isEnabled() && !"0".equals(text(room, R.id.tv_balance_cost_2)));
         room.findViewById(R.id.tv_game_start_btn).performClick();
         // the game runs: its countdown shows
-        waitFor(() -> ((TextView) room.findViewById(R.id.tv_game_state_text)).getText().toString().endsWith("\""));
-        View up = room.findViewById(R.id.opt_up);
-        up.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        up.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 0, 0, 0));
+        waitFor(() -> text(room, R.id.tv_game_state_text).endsWith("\""));
+        press(room.findViewById(R.id.opt_up));
         assertFalse(sounds.wasResourcePlayed(R.raw.readygo));
         assertFalse(sounds.wasResourcePlayed(R.raw.move));
         game.pause().stop().destroy();
@@ -142,12 +124,10 @@ public class SettingsTest extends JobTest {
         int[] rows = {R.id.settings_diamond, R.id.settings_money, R.id.settings_scratch_record, R.id.settings_feedback, R.id.settings_about};
         Class<?>[] screens = {SettingDiamondActivity.class, SettingMoneyActivity.class, ScratchRecordActivity.class, FeedBackActivity.class, AboutActivity.class};
         for (int i = 0; i < rows.length; i++) {
-            settings.findViewById(rows[i]).performClick();
-            idle();
+            tap(settings.findViewById(rows[i]));
             nextStarted((Class<? extends Activity>) screens[i]);
         }
-        settings.findViewById(R.id.settings_give_record).performClick();
-        idle();
+        tap(settings.findViewById(R.id.settings_give_record));
         assertEquals("give", nextStarted(GiveOrReceiveRecordActivity.class).getStringExtra("type"));
         settings.findViewById(R.id.settings_receive_record).performClick();
         assertEquals("recive", nextStarted(GiveOrReceiveRecordActivity.class).getStringExtra("type"));
@@ -179,7 +159,7 @@ public class SettingsTest extends JobTest {
         try {
             signIn(1003);
             DeveloperActivity developer = Robolectric.buildActivity(DeveloperActivity.class).setup().get();
-            ((EditText) developer.findViewById(R.id.developer_api)).setText(dev.url("/dev/api/v2/").toString());
+            type(developer, R.id.developer_api, dev.url("/dev/api/v2/").toString());
             assertTrue(toggle(developer, R.id.developer_mode).isChecked());
             assertTrue(PreferenceManager.getInstance().getDeveloperMode());
 
@@ -199,7 +179,7 @@ public class SettingsTest extends JobTest {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.settings_about).performClick();
         AboutActivity about = open(AboutActivity.class);
-        assertEquals("Version 2.0.1", ((TextView) about.findViewById(R.id.setting_app_version)).getText().toString());
+        assertEquals("Version 2.0.1", text(about, R.id.setting_app_version));
 
         about.findViewById(R.id.about_assess_score).performClick();
         assertEquals(about.getString(R.string.app_score_no_market), ShadowToast.getTextOfLatestToast());
@@ -223,6 +203,6 @@ public class SettingsTest extends JobTest {
         idle();
         settings.findViewById(R.id.settings_feedback).performClick();
         FeedBackActivity feedback = open(FeedBackActivity.class);
-        assertEquals("意见反馈", ((TextView) feedback.findViewById(R.id.tv_title_bar_title)).getText().toString());
+        assertEquals("意见反馈", text(feedback, R.id.tv_title_bar_title));
     }
 }

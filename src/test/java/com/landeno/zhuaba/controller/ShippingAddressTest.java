@@ -7,7 +7,6 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.landeno.zhuaba.JobTest;
@@ -19,9 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.landeno.zhuaba.controller.DollDealTest.row;
 import static com.landeno.zhuaba.controller.DollDealTest.tapAction;
-import static com.landeno.zhuaba.controller.DollDealTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -34,16 +31,6 @@ public class ShippingAddressTest extends JobTest {
     static void returnTo(Activity parent, Activity child) {
         waitFor(child::isFinishing);
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-    }
-
-    /** ButterKnife takes the next click only after the main looper has run. */
-    static void tap(View v) {
-        v.performClick();
-        idle();
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     static CheckBox box(RecyclerView list, int position) {

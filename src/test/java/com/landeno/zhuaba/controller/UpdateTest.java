@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.landeno.zhuaba.JobTest;
 import com.landeno.zhuaba.R;
@@ -22,7 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import okhttp3.OkHttpClient;
@@ -46,9 +44,7 @@ public class UpdateTest extends JobTest {
     /** DownloadHelper keeps the context of the app that first used it; this test's app downloads. */
     @Before
     public void downloadsOfThisApp() throws Exception {
-        Field f = DownloadHelper.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
+        field(DownloadHelper.class, "instance").set(null, null);
     }
 
     MainActivity home() {
@@ -57,7 +53,7 @@ public class UpdateTest extends JobTest {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals(home.getString(R.string.app_update_msg), ((TextView) dialog.findViewById(R.id.comm_dialog_message)).getText().toString());
+        assertEquals(home.getString(R.string.app_update_msg), text(dialog.getWindow().getDecorView(), R.id.comm_dialog_message));
         return home;
     }
 

@@ -2,7 +2,6 @@ package com.landeno.zhuaba.game;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -46,9 +45,7 @@ public class GamePlayTest extends RoomTestBase {
     }
 
     void refuseCapture() {
-        Intent[] capture = new Intent[1];
-        waitFor(() -> (capture[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        shadowOf(room).receiveResult(capture[0], Activity.RESULT_CANCELED, null);
+        shadowOf(room).receiveResult(waitForStarted(), Activity.RESULT_CANCELED, null);
     }
 
     /** Presses a direction and returns the game's id, as the game socket names it. */
@@ -153,7 +150,7 @@ public class GamePlayTest extends RoomTestBase {
         int game = steer(R.id.opt_right);
         Dialog dialog = resultDialog(R.id.tv_try_again);
         idle();
-        assertEquals("8s", ((android.widget.TextView) dialog.findViewById(R.id.tv_close_countdown_time)).getText().toString());
+        assertEquals("8s", text(dialog.getWindow().getDecorView(), R.id.tv_close_countdown_time));
         assertTrue(sounds().wasResourcePlayed(R.raw.result_failed));
         assertTrue(savedGames(0).contains(String.valueOf(game)));
         assertEquals(2066, lastCommand().getCmd());

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -48,7 +47,7 @@ public class GameRoomTest extends RoomTestBase {
         enter("101", 20, 0);
         ready();
         assertEquals("20币/次", text(R.id.tv_room_price));
-        assertEquals(R.drawable.silver_coin, shadowOf(((ImageView) room.findViewById(R.id.img_room_cost_type)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.silver_coin, image(room.getWindow().getDecorView(), R.id.img_room_cost_type));
         assertEquals("小明", text(R.id.tv_cur_member_nickname));
         ImageView avatar = room.findViewById(R.id.img_cur_member_avatar);
         waitFor(() -> {
@@ -102,7 +101,7 @@ public class GameRoomTest extends RoomTestBase {
         tap(R.id.send_input);
         assertTrue(sent.isEmpty());
 
-        ((EditText) room.findViewById(R.id.input_field)).setText("加油");
+        type(room, R.id.input_field, "加油");
         ((HorizontalListView) room.findViewById(R.id.input_shortcut)).performItemClick(null, 0, 0);
         tap(R.id.send_input);
         assertEquals("加油666", sent.get(0).getText());
