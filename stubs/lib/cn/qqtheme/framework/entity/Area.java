@@ -1,23 +1,10 @@
-// Stand-in for the WheelPicker library's Area: an id and a name, filled by Gson or by setters.
+// Stand-in for the WheelPicker library's Area: a name, filled by Gson.
 package cn.qqtheme.framework.entity;
 
 public abstract class Area {
-    private String areaId;
     private String areaName;
-
-    public String getAreaId() {
-        return areaId;
-    }
-
-    public void setAreaId(String areaId) {
-        this.areaId = areaId;
-    }
 
     public String getAreaName() {
         return areaName;
-    }
-
-    public void setAreaName(String areaName) {
-        this.areaName = areaName;
     }
 }

@@ -1,11 +1,9 @@
-// Stand-in for the Tencent iLive SDK's room options: keeps the member status listener the SDK reports endpoint events to.
+// Stand-in for the Tencent iLive SDK's room options: builder calls that change nothing here.
 package com.tencent.ilivesdk.core;
 
 import com.tencent.ilivesdk.ILiveMemStatusLisenter;
 
 public class ILiveRoomOption {
-    private ILiveMemStatusLisenter memberStatusLisenter;
-
     public ILiveRoomOption controlRole(String role) {
         return this;
     }
@@ -19,11 +17,6 @@ public class ILiveRoomOption {
     }
 
     public ILiveRoomOption setRoomMemberStatusLisenter(ILiveMemStatusLisenter lisenter) {
-        memberStatusLisenter = lisenter;
         return this;
-    }
-
-    public ILiveMemStatusLisenter getMemberStatusLisenter() {
-        return memberStatusLisenter;
     }
 }

@@ -301,13 +301,6 @@ public class StandInServer {
         }
     }
 
-    /** Pushes room_broadcast.text to the room's members on the app socket. */
-    public static void broadcast(String roomId, String text) {
-        synchronized (LOCK) {
-            StandInSockets.broadcast(rooms.get(roomId), text, null);
-        }
-    }
-
     // ---- seed ----
 
     static void seed() {

@@ -1,7 +1,4 @@
 package com.landeno.zhuaba.model;
 
-import java.util.List;
-
 public class WalletRechargeTransactions extends HttpResult {
-    public List<RechargeTransactionsBean> transactions;
 }

@@ -6,9 +6,6 @@ import com.landeno.zhuaba.model.HttpResult;
  * Posted on EventBus when a reply with code 400 carries an extra action.
  */
 public class UpdateEvent {
-    public HttpResult result;
-
     public UpdateEvent(HttpResult result) {
-        this.result = result;
     }
 }
