@@ -5,14 +5,17 @@ import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.landeno.zhuaba.base.CommWebActivity;
+import com.landeno.zhuaba.controller.CommonInvokerActivity;
 import com.landeno.zhuaba.controller.MainActivity;
 import com.landeno.zhuaba.controller.MyDollFragment;
 import com.landeno.zhuaba.controller.RechargeFragment;
 import com.landeno.zhuaba.server.StandInServer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -54,6 +57,14 @@ public class MainTabsTest extends JobTest {
         Intent web = nextStarted(CommWebActivity.class);
         assertEquals("活动0-1", web.getStringExtra("web_title"));
         assertEquals(StandInServer.BASE + "/page/activity01?wawaji_op_url=1001", web.getStringExtra("web_url"));
+        // in the page, web links stay in it and the app's own links go to the screen behind them
+        WebView page = Robolectric.buildActivity(CommWebActivity.class, web).setup().get().findViewById(R.id.comm_web_view);
+        assertFalse(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, StandInServer.BASE + "/page/activity02"));
+        assertNull(shadowOf(main.getApplication()).getNextStartedActivity());
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "zhuaba://links.studio.example/signin"));
+        Intent link = shadowOf(main.getApplication()).getNextStartedActivity();
+        assertEquals("zhuaba://links.studio.example/signin", link.getDataString());
+        assertEquals(CommonInvokerActivity.class.getName(), main.getPackageManager().resolveActivity(link, 0).activityInfo.name);
         main.findViewById(R.id.view_main_mask).performClick();
         assertClosed(main, "main_activities");
 

@@ -513,6 +513,10 @@ public class DollDealActivity extends BaseTitleBarActivity implements GameDetail
                 // A missing or empty local recording counts as expired.
                 if (!videoFile.exists()||FileUtils.getFileSize(videoFile)<=0) {
                     ToastUtils.showToast(mActivity,"视频已过期，无法播放");
+                } else {
+                    Intent intent = new Intent(DollDealActivity.this, ScratchVideoActivity.class);
+                    intent.putExtra("video_url", Uri.fromFile(videoFile).toString());
+                    startActivity(intent);
                 }
 
             }else if ("closed".equals(gameDetailData.getSession().getState())){

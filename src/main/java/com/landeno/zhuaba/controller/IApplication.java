@@ -130,7 +130,7 @@ public class IApplication extends BaseApplication {
                         + appConfig.getConfig().android.getUrl() + "/" + appConfig.getConfig().android.getIsforce());
                 PreferenceManager.getInstance().setLatestVersionCode(appConfig.getConfig().android.getVersion());
                 PreferenceManager.getInstance().setDownloadUrl(appConfig.getConfig().android.getUrl());
-                PreferenceManager.getInstance().setUpdateForce(1);
+                PreferenceManager.getInstance().setUpdateForce(appConfig.getConfig().android.getIsforce());
 
             }
         });

@@ -328,6 +328,12 @@ public class GameRoomActivity extends BaseTitleBarActivity implements GameObserv
                         public void onSuccess(Object data) {
 
                             LogUtils.d("switchRoom room success");
+                            // The app socket moves to the new room, and its members start empty
+                            // before the new room's session loads.
+                            GameManager.getInstance().leaveRoom();
+                            GameManager.getInstance().joinRoom(room.id);
+                            memberList.clear();
+                            membersById.clear();
                             applyRoom(room);
 
                             liveJoined = true;
@@ -650,7 +656,7 @@ public class GameRoomActivity extends BaseTitleBarActivity implements GameObserv
             bgMusicPlayer.stop();
             bgMusicPlayer.release();
         }
-        // Pairs with GameManager.joinRoom in onCreate.
+        // Pairs with GameManager.joinRoom in onCreate (or in the last room switch).
         GameManager.getInstance().leaveRoom();
         GameManager.getInstance().unregisterObserver(this);
         LiveMessageListener.setListener(null);

@@ -1,5 +1,7 @@
 package com.landeno.zhuaba.manager;
 
+import com.landeno.zhuaba.cache.ScreenRecordDao;
+import com.landeno.zhuaba.controller.IApplication;
 import com.landeno.zhuaba.utils.FileUtils;
 import com.landeno.zhuaba.utils.LogUtils;
 import com.qiniu.android.common.FixedZone;
@@ -20,7 +22,13 @@ public class QiNiuUploadManager {
 
     public void upLoadVideo(int id, UpCompletionHandler handler, String token) {
         if (handler == null) {
-            handler = (key, info, response) -> LogUtils.d("upload " + key + ": " + info);
+            // A finished upload removes the game's row, so the next start does not send it again.
+            handler = (key, info, response) -> {
+                LogUtils.d("upload " + key + ": " + info);
+                if (info.isOK()) {
+                    ScreenRecordDao.getInstance(IApplication.getApplication()).delete(String.valueOf(id));
+                }
+            };
         }
         uploadManager.put(FileUtils.getSaveVideoDirectory() + id + ".mp4", id + ".mp4", token, handler, null);
     }

@@ -2,6 +2,7 @@ package com.landeno.zhuaba.controller;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
@@ -105,6 +107,15 @@ public class DollDealTest extends JobTest {
         deal.findViewById(R.id.doll_detail_bt_video_play).performClick();
         assertEquals("视频已过期，无法播放", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(deal).getNextStartedActivity());
+    }
+
+    @Test
+    public void playsALostGamesRecordingFromTheDevice() throws Exception {
+        record(LOST);
+        openDetail(LOST);
+        deal.findViewById(R.id.doll_detail_bt_video_play).performClick();
+        assertEquals(Uri.fromFile(new File(FileUtils.getSaveVideoDirectory() + LOST + ".mp4")).toString(),
+                nextStarted(ScratchVideoActivity.class).getStringExtra("video_url"));
     }
 
     @Test

@@ -109,9 +109,7 @@ public class GameRoomTest extends RoomTestBase {
         assertEquals("", text(R.id.input_field));
 
         // 小红 comes in on another device, writes, wins a doll and leaves
-        WebSocket other = new OkHttpClient().newWebSocket(new Request.Builder().url("ws://api.service.example:5577/ws/app").build(), new WebSocketListener() { });
-        other.send("{\"event\":\"auth\",\"token\":\"" + StandInServer.tokenOf(1002) + "\"}");
-        other.send("{\"event\":\"room.join\",\"room_id\":\"101\"}");
+        WebSocket other = watch(1002, "101");
         waitFor(() -> text(R.id.tv_room_member_count).equals("2人\n正在围观"));
         assertTrue(danmaku().contains("小红 进来了"));
         ILVLiveManager.getInstance().getConfig().getLiveMsgListener().onNewTextMsg(new ILVText<>(ILVText.ILVTextType.eGroupMsg, "101", "hi"), "1002", new TIMUserProfile());
@@ -152,6 +150,33 @@ public class GameRoomTest extends RoomTestBase {
                 && room.findViewById(R.id.tv_game_start_btn).isEnabled());
         tap(R.id.game_camera_toggle);
         assertEquals(View.VISIBLE, visibility(R.id.game_slave_view));
+    }
+
+    /** The user watches the room from another device. */
+    static WebSocket watch(long userId, String roomId) {
+        WebSocket ws = new OkHttpClient().newWebSocket(new Request.Builder().url("ws://api.service.example:5577/ws/app").build(), new WebSocketListener() { });
+        ws.send("{\"event\":\"auth\",\"token\":\"" + StandInServer.tokenOf(userId) + "\"}");
+        ws.send("{\"event\":\"room.join\",\"room_id\":\"" + roomId + "\"}");
+        return ws;
+    }
+
+    @Test
+    public void switchingRoomsMovesToTheNewRoomsMembers() {
+        enter("102", 20, 0);
+        ready();
+        WebSocket hong = watch(1002, "102");
+        waitFor(() -> text(R.id.tv_room_member_count).equals("2人\n正在围观"));
+        RecyclerView same = room.findViewById(R.id.rcv_same_room);
+        waitFor(() -> same.getChildCount() == 1);
+        same.getChildAt(0).performClick();
+        waitFor(() -> "102".equals(((Room) ((com.chad.library.adapter.base.BaseQuickAdapter) same.getAdapter()).getItem(0)).id)
+                && text(R.id.tv_room_member_count).equals("1人\n正在围观"));
+
+        // the app socket is in 101 now: 阿强 coming in is seen
+        WebSocket qiang = watch(1003, "101");
+        waitFor(() -> text(R.id.tv_room_member_count).equals("2人\n正在围观"));
+        hong.close(1000, null);
+        qiang.close(1000, null);
     }
 
     @Test
