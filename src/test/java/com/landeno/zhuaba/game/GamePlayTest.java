@@ -128,11 +128,12 @@ public class GamePlayTest extends RoomTestBase {
         tap(R.id.opt_catch);
         Dialog dialog = resultDialog(R.id.ll_look_my_doll);
         assertTrue(sounds().wasResourcePlayed(R.raw.result_succeed));
-        assertTrue(savedGames(1).contains(String.valueOf(game)));
         assertEquals(2065, lastCommand().getCmd());
         assertEquals("小明 抓取成功了!!", lastCommand().getText());
         waitFor(() -> StandInServer.uploads().stream().anyMatch(u -> u.key.equals(game + ".mp4")));
         for (QiniuStandIn.Upload u : StandInServer.uploads()) if (u.key.equals(game + ".mp4")) assertArrayEquals(video, u.file);
+        // once sent, its stored row is gone, so the next start does not send it again
+        waitFor(() -> savedGames(1).isEmpty());
         assertEquals(game, StandInServer.dolls(1001).get(StandInServer.dolls(1001).size() - 1).get("sessionId").getAsInt());
 
         dialog.findViewById(R.id.ll_look_my_doll).performClick();
