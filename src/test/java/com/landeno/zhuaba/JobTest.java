@@ -18,11 +18,13 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.landeno.zhuaba.cache.ScreenRecordDao;
 import com.landeno.zhuaba.controller.CommonInvokerActivity;
 import com.landeno.zhuaba.controller.SettingActivity;
 import com.landeno.zhuaba.game.GameRoomActivity;
 import com.landeno.zhuaba.manager.GameManager;
 import com.landeno.zhuaba.manager.PreferenceManager;
+import com.landeno.zhuaba.model.ScreenVideoInfo;
 import com.landeno.zhuaba.screenrecord.ScreenRecorderService;
 import com.landeno.zhuaba.server.StandInServer;
 
@@ -40,6 +42,8 @@ import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -220,6 +224,13 @@ public abstract class JobTest {
     public static View row(RecyclerView list, int position) {
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The game ids of the user's stored recordings with this result (1 = won, still to upload). */
+    public static List<String> savedGames(long userId, int result) {
+        List<String> l = new ArrayList<>();
+        for (ScreenVideoInfo info : ScreenRecordDao.getInstance(RuntimeEnvironment.getApplication()).queryUploadInfo(userId, result)) l.add(info.getGameId());
+        return l;
     }
 
     /** The sounds played on GameManager's sound pool. */

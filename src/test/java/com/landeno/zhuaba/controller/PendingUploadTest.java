@@ -13,7 +13,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -52,19 +51,12 @@ public class PendingUploadTest extends JobTest {
         // the sent one is done with; a win whose upload failed (its file is gone) waits for the next start
         String failed = recorded(1002, 1);
         new File(FileUtils.getSaveVideoDirectory() + failed + ".mp4").delete();
-        waitFor(() -> stored(1002).equals(Collections.singletonList(failed)));
+        waitFor(() -> savedGames(1002, 1).equals(Collections.singletonList(failed)));
         Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> Collections.frequency(StandInServer.calls(), "current_game.get_video_upload_config") == 2);
         Thread.sleep(500);
         idle();
-        assertEquals(Collections.singletonList(failed), stored(1002));
+        assertEquals(Collections.singletonList(failed), savedGames(1002, 1));
         assertEquals(before + 1, StandInServer.uploads().size());
-    }
-
-    /** The user's stored wins still to upload. */
-    static List<String> stored(long userId) {
-        List<String> l = new ArrayList<>();
-        ScreenRecordDao.getInstance(RuntimeEnvironment.getApplication()).queryUploadInfo(userId, 1).forEach(i -> l.add(i.getGameId()));
-        return l;
     }
 }

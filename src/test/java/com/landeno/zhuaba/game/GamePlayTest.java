@@ -6,9 +6,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.landeno.zhuaba.R;
-import com.landeno.zhuaba.cache.ScreenRecordDao;
 import com.landeno.zhuaba.controller.DollDealActivity;
-import com.landeno.zhuaba.model.ScreenVideoInfo;
 import com.landeno.zhuaba.server.QiniuStandIn;
 import com.landeno.zhuaba.server.StandInServer;
 import com.landeno.zhuaba.utils.FileUtils;
@@ -18,14 +16,12 @@ import com.tencent.livesdk.ILVLiveManager;
 import com.tencent.livesdk.ILVText;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import static java.util.Arrays.asList;
@@ -60,12 +56,6 @@ public class GamePlayTest extends RoomTestBase {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(buttonId) != null);
         return ShadowDialog.getLatestDialog();
-    }
-
-    static List<String> savedGames(int result) {
-        List<String> l = new ArrayList<>();
-        for (ScreenVideoInfo info : ScreenRecordDao.getInstance(RuntimeEnvironment.getApplication()).queryUploadInfo(1001, result)) l.add(info.getGameId());
-        return l;
     }
 
     static ILVCustomCmd lastCommand() {
@@ -133,7 +123,7 @@ public class GamePlayTest extends RoomTestBase {
         waitFor(() -> StandInServer.uploads().stream().anyMatch(u -> u.key.equals(game + ".mp4")));
         for (QiniuStandIn.Upload u : StandInServer.uploads()) if (u.key.equals(game + ".mp4")) assertArrayEquals(video, u.file);
         // once sent, its stored row is gone, so the next start does not send it again
-        waitFor(() -> savedGames(1).isEmpty());
+        waitFor(() -> savedGames(1001, 1).isEmpty());
         assertEquals(game, StandInServer.dolls(1001).get(StandInServer.dolls(1001).size() - 1).get("sessionId").getAsInt());
 
         dialog.findViewById(R.id.ll_look_my_doll).performClick();
@@ -153,7 +143,7 @@ public class GamePlayTest extends RoomTestBase {
         idle();
         assertEquals("8s", text(dialog.getWindow().getDecorView(), R.id.tv_close_countdown_time));
         assertTrue(sounds().wasResourcePlayed(R.raw.result_failed));
-        assertTrue(savedGames(0).contains(String.valueOf(game)));
+        assertTrue(savedGames(1001, 0).contains(String.valueOf(game)));
         assertEquals(2066, lastCommand().getCmd());
         // the dialog closes itself after 8 seconds
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(7900));
