@@ -1,7 +1,6 @@
 package com.landeno.zhuaba;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,8 +16,6 @@ import com.landeno.zhuaba.server.StandInServer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -92,12 +89,11 @@ public class MainTabsTest extends JobTest {
     }
 
     @Test
-    public void backTwiceWithinTwoSecondsLeavesTheApp() {
+    public void backTwiceWithinTwoSecondsLeavesTheApp() throws InterruptedException {
         MainActivity main = HomeTest.home(1001);
-        SystemClock.setCurrentTimeMillis(1700000000000L); // a real date: Robolectric's clock starts near 0
         main.onBackPressed();
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
-        shadowOf(main.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        Thread.sleep(2100); // the app reads the machine's own clock
         ShadowToast.reset();
         main.onBackPressed();
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());

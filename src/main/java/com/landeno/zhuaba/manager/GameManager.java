@@ -188,6 +188,7 @@ public class GameManager {
             public void onOpen(WebSocket webSocket, Response response) {
                 LogUtils.d("Global ws connected");
                 connected = true;
+                GameManager.this.webSocket = webSocket;
                 // Auth goes out as soon as the socket opens. The heartbeat waits for the server's
                 // auth.ok reply.
                 sendAuth();

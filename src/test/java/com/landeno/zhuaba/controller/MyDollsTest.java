@@ -22,7 +22,17 @@ public class MyDollsTest extends JobTest {
         signIn(1002);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rl_my_doll).performClick();
-        waitFor(() -> (list = main.findViewById(R.id.rv_my_doll)) != null && list.getAdapter().getItemCount() > 1);
+        main.getSupportFragmentManager().executePendingTransactions();
+        list = main.findViewById(R.id.rv_my_doll);
+        // Page 0 is asked for from onCreate and again from onStart; each reply replaces the list.
+        int[] pageZeroReplies = {0};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                pageZeroReplies[0]++;
+            }
+        });
+        waitFor(() -> pageZeroReplies[0] == 2);
     }
 
     @Test
