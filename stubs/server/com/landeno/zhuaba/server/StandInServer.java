@@ -14,6 +14,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -119,6 +120,7 @@ public class StandInServer {
     static List<T> txs;
     static List<Give> gives;
     static List<String> calls;
+    static Set<String> failing;
     static Map<String, List<JsonObject>> logs;
 
     /** Starts the API (with both sockets) on 127.0.0.1:5577 and the upload host on 127.0.0.1:80, with fresh seeded state. */
@@ -276,6 +278,13 @@ public class StandInServer {
         }
     }
 
+    /** From now until the next reset the endpoint (e.g. "me.wallet") fails with HTTP 500, as a broken server or network would. */
+    public static void fail(String name) {
+        synchronized (LOCK) {
+            failing.add(name);
+        }
+    }
+
     /** Every API endpoint called so far, in order (e.g. "me.wallet"). */
     public static List<String> calls() {
         synchronized (LOCK) {
@@ -316,6 +325,7 @@ public class StandInServer {
         txs = new ArrayList<>();
         gives = new ArrayList<>();
         calls = new ArrayList<>();
+        failing = new HashSet<>();
         logs = new HashMap<>();
         StandInSockets.reset();
         nextId = 5000;
@@ -569,6 +579,7 @@ public class StandInServer {
         JsonObject p = params(r);
         synchronized (LOCK) {
             calls.add(name);
+            if (failing.contains(name)) return new MockResponse().setResponseCode(500);
             try {
                 return api(name, p, r.getHeader("Authorization"));
             } catch (RuntimeException e) {
