@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.net.Uri;
 import android.os.Bundle;
@@ -231,6 +232,11 @@ public abstract class JobTest {
         List<String> l = new ArrayList<>();
         for (ScreenVideoInfo info : ScreenRecordDao.getInstance(RuntimeEnvironment.getApplication()).queryUploadInfo(userId, result)) l.add(info.getGameId());
         return l;
+    }
+
+    /** Whether the screen's music player (its mMediaPlayer field) has been released. */
+    public static boolean released(Object screen) throws Exception {
+        return shadowOf((MediaPlayer) field(screen.getClass(), "mMediaPlayer").get(screen)).getState() == ShadowMediaPlayer.State.END;
     }
 
     /** The sounds played on GameManager's sound pool. */
