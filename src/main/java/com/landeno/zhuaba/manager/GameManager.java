@@ -16,10 +16,10 @@ import com.tencent.ilivesdk.ILiveCallBack;
 import com.tencent.ilivesdk.core.ILiveLoginManager;
 
 import java.util.HashMap;
-import java.util.LinkedList;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -52,7 +52,7 @@ public class GameManager {
     private static GameManager instance;
 
     private Context context;
-    private LinkedList<GameObserver> observers;
+    private CopyOnWriteArrayList<GameObserver> observers;
     private SoundPool soundPool;
     private int[] soundIds = new int[6];
 
@@ -67,7 +67,7 @@ public class GameManager {
 
     private GameManager(Context context) {
         this.context = context;
-        this.observers = new LinkedList<>();
+        this.observers = new CopyOnWriteArrayList<>();
         // With a limit of one stream, starting a sound can cut off the one already playing.
         soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         int[] resIds = new int[]{R.raw.readygo, R.raw.move, R.raw.whistle, R.raw.take, R.raw.result_succeed, R.raw.result_failed};
@@ -203,12 +203,18 @@ public class GameManager {
             public void onClosed(WebSocket webSocket, int code, String reason) {
                 LogUtils.e("Global ws closed: " + reason);
                 connected = false;
+                if (heartbeatTimer != null) {
+                    heartbeatTimer.cancel();
+                }
             }
 
             @Override
             public void onFailure(WebSocket webSocket, Throwable t, Response response) {
                 LogUtils.e("Global ws failure: " + t.getMessage());
                 connected = false;
+                if (heartbeatTimer != null) {
+                    heartbeatTimer.cancel();
+                }
             }
         });
     }

@@ -19,6 +19,8 @@ public class GlobalRouter {
 
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            // Started from the application context, outside any activity's task.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             IApplication.getApplication().startActivity(intent);
             return true;
         } catch (ActivityNotFoundException e) {

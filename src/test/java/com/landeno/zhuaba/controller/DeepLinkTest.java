@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.landeno.zhuaba.JobTest;
+import com.landeno.zhuaba.manager.GlobalRouter;
 import com.landeno.zhuaba.manager.PreferenceManager;
 import com.landeno.zhuaba.server.StandInServer;
 
@@ -14,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class DeepLinkTest extends JobTest {
 
@@ -48,5 +50,11 @@ public class DeepLinkTest extends JobTest {
         PreferenceManager.getInstance().setToken(null);
         assertTrue(follow("wawaji://machine.shop.example/wallet").isFinishing());
         nextStarted(SplashActivity.class);
+    }
+
+    @Test
+    public void routerOpensALinkFromTheApplication() {
+        assertTrue(GlobalRouter.handle("zhuaba://links.studio.example/signin"));
+        assertEquals("zhuaba://links.studio.example/signin", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }
 }
