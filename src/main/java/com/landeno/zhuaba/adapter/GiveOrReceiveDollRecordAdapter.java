@@ -49,18 +49,24 @@ public class GiveOrReceiveDollRecordAdapter extends BaseQuickAdapter<GiveOrRecei
             helper.setText(R.id.tv_user_id, record.recipientUser.id + "");
             helper.setText(R.id.tv_user_nickname, record.recipientUser.nickname + "");
             String imgUrl = record.recipientUser.avatar;
-            // An empty avatar url skips loading, so the view keeps whatever image it already has.
+            // An empty avatar url clears the view, so a recycled row keeps no other user's avatar.
+            ImageView avatarPic = helper.getView(R.id.img_user_avatar);
             if (!TextUtils.isEmpty(imgUrl)) {
-                ImageView avatarPic = helper.getView(R.id.img_user_avatar);
                 Picasso.with(context).load(imgUrl).into(avatarPic);
+            } else {
+                Picasso.with(context).cancelRequest(avatarPic);
+                avatarPic.setImageDrawable(null);
             }
         } else {
             helper.setText(R.id.tv_user_id, record.giveUser.id + "");
             helper.setText(R.id.tv_user_nickname, record.giveUser.nickname + "");
             String imgUrl = record.giveUser.avatar;
+            ImageView avatarPic = helper.getView(R.id.img_user_avatar);
             if (!TextUtils.isEmpty(imgUrl)) {
-                ImageView avatarPic = helper.getView(R.id.img_user_avatar);
                 Picasso.with(context).load(imgUrl).into(avatarPic);
+            } else {
+                Picasso.with(context).cancelRequest(avatarPic);
+                avatarPic.setImageDrawable(null);
             }
         }
     }

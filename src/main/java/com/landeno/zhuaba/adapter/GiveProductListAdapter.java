@@ -22,7 +22,7 @@ import java.util.List;
 public class GiveProductListAdapter extends BaseQuickAdapter<ProductorOrder.ProductOrderItemsBean, BaseViewHolder> {
     private Context context;
     /**
-     * Session ids ticked so far. The constructor seeds this list with the preselected id.
+     * Session ids ticked so far. The constructor seeds this list with the preselected id, if any.
      */
     private List<Integer> selectedIds = new ArrayList<>();
     /**
@@ -35,7 +35,9 @@ public class GiveProductListAdapter extends BaseQuickAdapter<ProductorOrder.Prod
         super(R.layout.adapter_productor_order, list);
         this.context = context;
         this.selectedSessionId = selectedSessionId;
-        selectedIds.add(this.selectedSessionId);
+        if (selectedSessionId != -1) {
+            selectedIds.add(this.selectedSessionId);
+        }
     }
 
     @Override
@@ -49,19 +51,21 @@ public class GiveProductListAdapter extends BaseQuickAdapter<ProductorOrder.Prod
     protected void bindProduct(BaseViewHolder helper, ProductorOrder.ProductOrderItemsBean item) {
         helper.setText(R.id.session_nickname, item.product.name);
         helper.setText(R.id.session_gameid, String.format(context.getString(R.string.productor_order_adapter_no), item.sessionId));
-        // Only the first product image is used, and only when it is present and non-empty.
+        // Only the first product image is used, and only when it is present and non-empty;
+        // otherwise a recycled row is cleared of the image it showed before.
+        ImageView session_avatar = helper.getView(R.id.session_avatar);
         if(item.product.images.size()>0&&!TextUtils.isEmpty(item.product.images.get(0))){
-            ImageView session_avatar = helper.getView(R.id.session_avatar);
             Picasso.with(context).load(item.product.images.get(0)).into(session_avatar);
+        } else {
+            Picasso.with(context).cancelRequest(session_avatar);
+            session_avatar.setImageDrawable(null);
         }
-        // This tick happens before the listener is attached below, so it does not add the id to
-        // selectedIds a second time.
-        if (item.sessionId == selectedSessionId) {
-            CheckBox check_box = helper.getView(R.id.select_check_box);
-            check_box.setChecked(true);
-        }
-
+        // A recycled row drops the listener of the item it showed before, then shows whether this
+        // item is ticked. This tick happens before the listener is attached below, so it does not
+        // add the id to selectedIds a second time.
         CheckBox check_box = helper.getView(R.id.select_check_box);
+        check_box.setOnCheckedChangeListener(null);
+        check_box.setChecked(selectedIds.contains(item.sessionId));
         check_box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

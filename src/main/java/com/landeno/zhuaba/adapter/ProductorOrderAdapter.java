@@ -45,18 +45,21 @@ public class ProductorOrderAdapter extends BaseQuickAdapter<ProductorOrder.Produ
     protected void bindOrderItem(BaseViewHolder helper, final ProductorOrder.ProductOrderItemsBean item) {
         helper.setText(R.id.session_nickname, item.product.name);
         helper.setText(R.id.session_gameid, String.format(context.getString(R.string.productor_order_adapter_no),item.id));
-        // Only the first image is used. An empty list or an empty first URL leaves the ImageView
-        // as it was.
+        // Only the first image is used. An empty list or an empty first URL clears the ImageView,
+        // so a recycled row does not keep another item's image.
         if (item.product.images.size() > 0 && !TextUtils.isEmpty(item.product.images.get(0))) {
             Picasso.with(context)
                     .load(item.product.images.get(0))
                     .into((ImageView) helper.getView(R.id.session_avatar));
+        } else {
+            Picasso.with(context).cancelRequest((ImageView) helper.getView(R.id.session_avatar));
+            ((ImageView) helper.getView(R.id.session_avatar)).setImageDrawable(null);
         }
-        // Only the item matching selectedId is pre-checked. After any uncheck selectedId is -1, so
-        // no item is forced checked again.
-        if (item.id==selectedId){
-            ((CheckBox)helper.getView(R.id.select_check_box)).setChecked(true);
-        }
+        // A recycled row drops the listener of the item it showed before, then shows whether this
+        // item is checked: the given id starts checked, and later checks and unchecks are kept in
+        // selectedItemIds.
+        ((CheckBox)helper.getView(R.id.select_check_box)).setOnCheckedChangeListener(null);
+        ((CheckBox)helper.getView(R.id.select_check_box)).setChecked(selectedItemIds.contains(item.id));
         ((CheckBox)helper.getView(R.id.select_check_box)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

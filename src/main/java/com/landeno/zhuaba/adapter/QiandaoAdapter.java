@@ -37,6 +37,8 @@ public class QiandaoAdapter extends BaseQuickAdapter<SigninStatusResult.SigninSe
         helper.setImageResource(R.id.signin_days_img, dayIcons[item.day - 1]);
         helper.setText(R.id.signin_days_context,"+" + item.amount);
 
+        // Only today's cell shows the tip; a recycled cell hides the one it showed before.
+        helper.setVisible(R.id.tv_qiandao_tip, false);
         // ishigh selects the enabled drawables. In both branches coin_type 0 means silver and any
         // other value means gold.
         if(item.ishigh){

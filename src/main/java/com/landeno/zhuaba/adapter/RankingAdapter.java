@@ -37,6 +37,10 @@ public class RankingAdapter extends BaseQuickAdapter<RankingBean, BaseViewHolder
 
     protected void bindRankingItem(BaseViewHolder helper, final RankingBean rankingBean) {
         //前三名特殊处理
+        // The top three show the medal and no number; the default case swaps them, so a recycled
+        // row is set both ways.
+        helper.setVisible(R.id.ranking_number, false);
+        helper.getView(R.id.ranking_bg).setVisibility(View.VISIBLE);
         switch (rankingBean.meRanking){
             case 1:
                 helper.setImageResource(R.id.ranking_bg, R.drawable.ranking_bg_gold);

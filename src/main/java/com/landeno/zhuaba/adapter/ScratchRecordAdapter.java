@@ -37,13 +37,17 @@ public class ScratchRecordAdapter extends BaseQuickAdapter<ScratchRecord.Session
         // created_at is converted to a timestamp and back so DateUtils can reformat it.
         helper.setText(R.id.session_time, DateUtils.stampToDate(DateUtils.dateToStamp(item.getCreated_at())));
         helper.setText(R.id.session_status, item.getState_text());
-        // Only the first product image is loaded. An empty list or URL leaves the view as it was,
-        // and a failed load shows the launcher icon.
+        // Only the first product image is loaded. An empty list or URL clears the view, so a
+        // recycled row does not keep another record's image, and a failed load shows the launcher
+        // icon.
         if (item.getProduct().getImages().size() > 0 && !TextUtils.isEmpty(item.getProduct().getImages().get(0))) {
             Picasso.with(context)
                     .load(item.getProduct().getImages().get(0))
                     .error(R.mipmap.ic_launcher)
                     .into((ImageView) helper.getView(R.id.session_avatar));
+        } else {
+            Picasso.with(context).cancelRequest((ImageView) helper.getView(R.id.session_avatar));
+            ((ImageView) helper.getView(R.id.session_avatar)).setImageDrawable(null);
         }
 
         // The click listener is replaced on every bind, so a recycled row opens the session it now

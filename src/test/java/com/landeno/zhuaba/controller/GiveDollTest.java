@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.CheckBox;
 
 import com.landeno.zhuaba.JobTest;
@@ -66,5 +67,35 @@ public class GiveDollTest extends JobTest {
         waitForToast("用户ID无效");
         assertNull(ShadowDialog.getLatestDialog());
         assertTrue(StandInServer.log("gives").isEmpty());
+    }
+
+    @Test
+    public void rowsScrolledAwayAndBackKeepTheirOwnTicks() {
+        int bunny = StandInServer.addDoll(1002, "103");
+        for (int i = 0; i < 9; i++) StandInServer.addDoll(1002, "103");
+        signIn(1002);
+        GiveDollActivty give = Robolectric.buildActivity(GiveDollActivty.class, new Intent().putExtra("sessionId", bunny)).setup().get();
+        RecyclerView list = give.findViewById(R.id.rcv_my_doll);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        scrollThroughOnlyFirstTicked(list);
+
+        type(give, R.id.edit_receive_user_id, "1001");
+        tap(give.findViewById(R.id.tv_give_confirm_btn));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("粉色兔兔 x 1\n", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_give_detail));
+    }
+
+    /** Scrolls the list a row at a time to its end and back, its rows recycled for other items; only the first item shows a tick. */
+    static void scrollThroughOnlyFirstTicked(RecyclerView list) {
+        int n = list.getAdapter().getItemCount();
+        for (int step = 0; step < 2 * n; step++) {
+            int to = step < n ? step : 2 * n - 1 - step;
+            list.scrollToPosition(to);
+            row(list, to);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View r = list.getChildAt(i);
+                assertEquals(list.getChildAdapterPosition(r) == 0, ((CheckBox) r.findViewById(R.id.select_check_box)).isChecked());
+            }
+        }
     }
 }

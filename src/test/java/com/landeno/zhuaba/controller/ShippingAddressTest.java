@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.landeno.zhuaba.controller.DollDealTest.tapAction;
+import static com.landeno.zhuaba.controller.GiveDollTest.scrollThroughOnlyFirstTicked;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -96,6 +97,17 @@ public class ShippingAddressTest extends JobTest {
         waitFor(() -> deal.findViewById(R.id.ll_doll_detail_order).getVisibility() == View.VISIBLE);
         assertEquals("待发货", text(deal, R.id.send_goods_status));
         assertEquals("周末送", text(deal, R.id.remarks_value_txt));
+    }
+
+    @Test
+    public void rowsScrolledAwayAndBackKeepTheirOwnChecks() {
+        for (int i = 0; i < 8; i++) StandInServer.addDoll(1002, "101");
+        signIn(1002);
+        RequestSentOutGoodsActivty ship = Robolectric.buildActivity(RequestSentOutGoodsActivty.class,
+                new Intent().putExtra("id", StandInServer.dolls(1002).get(0).get("id").getAsInt())).setup().get();
+        RecyclerView list = ship.findViewById(R.id.rcv_my_doll);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        scrollThroughOnlyFirstTicked(list);
     }
 
     @Test
