@@ -660,6 +660,9 @@ public class GameRoomActivity extends BaseTitleBarActivity implements GameObserv
         GameManager.getInstance().leaveRoom();
         GameManager.getInstance().unregisterObserver(this);
         LiveMessageListener.setListener(null);
+        if (gameSocket != null) {
+            gameSocket.close(1000, "leave room");
+        }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             unbindService(recordServiceConnection);
@@ -1227,7 +1230,9 @@ public class GameRoomActivity extends BaseTitleBarActivity implements GameObserv
                         LogUtils.e("开始游戏  gameId " + gameId);
                         // gameId and qiniuToken must be stored before recording starts, since the
                         // recording and the later upload are named by gameId.
-                        prepareRecording();
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                            prepareRecording();
+                        }
                     }
                 });
             }
