@@ -122,7 +122,7 @@ public class AddNewAddressActivty extends BaseTitleBarActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mMediaPlayer != null && needPlayMusic) {
+        if (mMediaPlayer != null) {
             mMediaPlayer.stop();
             mMediaPlayer.release();
         }
@@ -252,8 +252,8 @@ public class AddNewAddressActivty extends BaseTitleBarActivity {
 
     @Override
     public void onBackPressed() {
-        // Back also reports RESULT_OK but with no Intent, so the caller must check for null data
-        // before reading extras.
+        // super.onBackPressed has already finished this screen with its result, so the caller gets
+        // RESULT_CANCELED; the RESULT_OK set below does not reach it.
         super.onBackPressed();
         //这里重写回退按钮
         setResult(Activity.RESULT_OK, null);

@@ -115,8 +115,8 @@ public class DollDealActivity extends BaseTitleBarActivity implements GameDetail
     private MediaPlayer mMediaPlayer;
     private boolean needPlayMusic;
     /**
-     * Ids sent with the coin-exchange request. Every detail load appends the first order item's
-     * id, and nothing here clears the list, so each reload adds that id again.
+     * Ids sent with the coin-exchange request. Every detail load clears the list and puts in the
+     * first order item's id, so a reload does not add that id again.
      */
     private List<Integer> productOrderItemIds =new ArrayList<>();
     /**
@@ -158,7 +158,7 @@ public class DollDealActivity extends BaseTitleBarActivity implements GameDetail
     public void onResume() {
         super.onResume();
         // Read on every resume so a changed music setting applies on return. The same flag decides
-        // whether onPause pauses and onDestroy releases.
+        // whether onPause pauses.
         needPlayMusic = PreferenceManager.getInstance().getSettingBackgroundMusic();
         if (mMediaPlayer != null && needPlayMusic) {
             mMediaPlayer.start();
@@ -175,8 +175,8 @@ public class DollDealActivity extends BaseTitleBarActivity implements GameDetail
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stop and release run only when the setting read at the last onResume was on.
-        if (mMediaPlayer != null && needPlayMusic) {
+        // Stop and release run whatever the setting read at the last onResume was.
+        if (mMediaPlayer != null) {
             mMediaPlayer.stop();
             mMediaPlayer.release();
         }
@@ -208,9 +208,10 @@ public class DollDealActivity extends BaseTitleBarActivity implements GameDetail
                 List<GameDetail.ActionsBean> actions = gameDetail.getActions();
                 // Replaces the adapter's data with the server's action list.
                 dollDetailActionAdapter.setNewData(actions);
-                if (gameDetail.getProduct_order_items()!=null){
+                productOrderItemIds.clear();
+                if (gameDetail.getProduct_order_items()!=null && gameDetail.getProduct_order_items().size()>0){
                     // Only the first order item's id is taken, and only when the item list is
-                    // non-null.
+                    // non-empty.
                     productOrderItemIds.add(gameDetail.getProduct_order_items().get(0).getId());
                 }
             }
@@ -223,7 +224,7 @@ public class DollDealActivity extends BaseTitleBarActivity implements GameDetail
      */
     private void
     dealWithData(GameDetail gameDetail) {
-        if (gameDetail == null && gameDetail.getSession() == null && gameDetail.getProduct_order_items() == null && gameDetail.getProduct_order_items().size() == 0) {
+        if (gameDetail == null || gameDetail.getSession() == null || gameDetail.getProduct() == null) {
             return;
         }
         // Only the first image is loaded, and an empty URL is skipped. The launcher icon is shown

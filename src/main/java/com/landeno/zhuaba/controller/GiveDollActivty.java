@@ -147,10 +147,12 @@ public class GiveDollActivty extends BaseTitleBarActivity implements GiveProduct
             ToastUtils.showToast("请输入对方ID");
         } else {
             try {
-                // Non-numeric or out-of-range text throws and is ignored, so receiveUserId keeps
-                // its previous value (initially -1).
+                // Non-numeric or out-of-range text throws; it is reported as an invalid id and
+                // nothing is looked up, so an earlier id is never used in its place.
                 receiveUserId = Integer.valueOf(text);
             } catch (Exception e) {
+                ToastUtils.showToast("用户ID无效");
+                return;
             }
 
             List<String> list = new ArrayList<>();
@@ -194,10 +196,12 @@ public class GiveDollActivty extends BaseTitleBarActivity implements GiveProduct
 
     private void showConfirmDialog() {
         Map<String, Integer> map = new HashMap<>();
-        // Every selected id is expected to have an entry in productOrderMap. Counts per product
-        // name: ids 5, 7 and 9, where 5 and 9 are "Bear", give Bear x 2 and the other x 1.
+        // An id with no entry in productOrderMap (orders not loaded, or not a listed item) is left
+        // out of the summary. Counts per product name: ids 5, 7 and 9, where 5 and 9 are "Bear",
+        // give Bear x 2 and the other x 1.
         for (int id : sessionIds) {
             Product product = productOrderMap.get(id);
+            if (product == null) continue;
             if (map.get(product.name) == null) {
                 map.put(product.name, 1);
             } else {
@@ -234,13 +238,13 @@ public class GiveDollActivty extends BaseTitleBarActivity implements GiveProduct
                 // Sends sessionIds and receiveUserId as they are when confirm is tapped.
                 HttpMethods.getInstance().giveDoll(new Subscriber<HttpResult>() {
                     @Override public void onCompleted() {
-                        // Dismissed on completion. After a success, finish() has already been
-                        // called.
+                        // Dismissed on completion, and on an error. After a success, finish() has
+                        // already been called.
                         dialog.dismiss();
                     }
 
                     @Override public void onError(Throwable e) {
-
+                        dialog.dismiss();
                     }
 
                     @Override public void onNext(HttpResult httpResult) {
@@ -299,7 +303,7 @@ public class GiveDollActivty extends BaseTitleBarActivity implements GiveProduct
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mMediaPlayer != null && needPlayMusic) {
+        if (mMediaPlayer != null) {
             mMediaPlayer.stop();
             mMediaPlayer.release();
         }

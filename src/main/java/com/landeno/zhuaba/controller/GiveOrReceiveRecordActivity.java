@@ -89,6 +89,7 @@ public class GiveOrReceiveRecordActivity extends BaseTitleBarActivity implements
         recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
+        adapter.setOnLoadMoreListener(this, recyclerView);
 
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -173,7 +174,7 @@ public class GiveOrReceiveRecordActivity extends BaseTitleBarActivity implements
     public void onResume() {
         super.onResume();
         // The setting is read again on every resume so that a change made elsewhere takes effect.
-        // onPause and onDestroy act on the value read here.
+        // onPause acts on the value read here; onDestroy releases the player either way.
         needPlayMusic = PreferenceManager.getInstance().getSettingBackgroundMusic();
         if (mMediaPlayer != null && needPlayMusic)
             mMediaPlayer.start();
@@ -189,7 +190,7 @@ public class GiveOrReceiveRecordActivity extends BaseTitleBarActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mMediaPlayer != null && needPlayMusic) {
+        if (mMediaPlayer != null) {
             mMediaPlayer.stop();
             mMediaPlayer.release();
         }

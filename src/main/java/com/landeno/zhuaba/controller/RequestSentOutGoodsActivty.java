@@ -88,8 +88,7 @@ public class RequestSentOutGoodsActivty extends BaseTitleBarActivity implements 
     @BindView(R.id.ll_info)
     LinearLayout addressinfo;
     /**
-     * Set from preferences on each onResume. Pause and destroy touch the player only when it is
-     * true.
+     * Set from preferences on each onResume. Pause touches the player only when it is true.
      */
     private boolean needPlayMusic;
     private MediaPlayer mMediaPlayer;
@@ -139,8 +138,8 @@ public class RequestSentOutGoodsActivty extends BaseTitleBarActivity implements 
 
     @Override protected void onDestroy() {
         super.onDestroy();
-        // Stop and release happen only when music was enabled at the last resume.
-        if(mMediaPlayer !=null && needPlayMusic){
+        // Stop and release happen whether or not music was enabled at the last resume.
+        if(mMediaPlayer !=null){
             mMediaPlayer.stop();
             mMediaPlayer.release();
         }

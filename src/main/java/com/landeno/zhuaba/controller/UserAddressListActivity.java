@@ -117,7 +117,7 @@ public class UserAddressListActivity extends BaseTitleBarActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mMediaPlayer != null && needPlayMusic) {
+        if (mMediaPlayer != null) {
             mMediaPlayer.stop();
             mMediaPlayer.release();
         }
@@ -212,7 +212,8 @@ public class UserAddressListActivity extends BaseTitleBarActivity {
     @Override
     public void onBackPressed(){
         super.onBackPressed();
-        // The back result carries no intent, so the caller gets RESULT_OK with null data.
+        // super.onBackPressed has already finished this screen with its result, so the caller gets
+        // RESULT_CANCELED; the RESULT_OK set below does not reach it.
         setResult(Activity.RESULT_OK, null);
         finish();
     }

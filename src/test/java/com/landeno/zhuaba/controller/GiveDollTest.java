@@ -9,12 +9,16 @@ import android.widget.CheckBox;
 
 import com.landeno.zhuaba.JobTest;
 import com.landeno.zhuaba.R;
+import com.landeno.zhuaba.manager.PreferenceManager;
 import com.landeno.zhuaba.server.StandInServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import static com.landeno.zhuaba.controller.DollDealTest.tapAction;
 import static com.landeno.zhuaba.controller.ShippingAddressTest.returnTo;
@@ -67,6 +71,32 @@ public class GiveDollTest extends JobTest {
         waitForToast("用户ID无效");
         assertNull(ShadowDialog.getLatestDialog());
         assertTrue(StandInServer.log("gives").isEmpty());
+    }
+
+    @Test
+    public void theGiftIsConfirmedAndGivenWhenTheDollListFailedToLoad() {
+        int bunny = StandInServer.addDoll(1002, "103");
+        signIn(1002);
+        StandInServer.fail("product_order_item.query");
+        GiveDollActivty give = Robolectric.buildActivity(GiveDollActivty.class, new Intent().putExtra("sessionId", bunny)).setup().get();
+        type(give, R.id.edit_receive_user_id, "1001");
+        tap(give.findViewById(R.id.tv_give_confirm_btn));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.give_dialog_confirm).performClick();
+        waitForToast("赠送成功");
+        assertEquals(bunny, StandInServer.dolls(1001).get(0).get("sessionId").getAsInt());
+    }
+
+    @Test
+    public void giveRecordAndAddressScreensReleaseTheirPlayerWithMusicOff() throws Exception {
+        signIn(1002);
+        PreferenceManager.getInstance().setSettingBackgroundMusic(false);
+        for (ActivityController<? extends Activity> screen : Arrays.asList(
+                Robolectric.buildActivity(GiveDollActivty.class, new Intent().putExtra("sessionId", DollDealTest.WON)),
+                Robolectric.buildActivity(GiveOrReceiveRecordActivity.class, new Intent().putExtra(GiveOrReceiveRecordActivity.RECORD_TYPE, GiveOrReceiveRecordActivity.GIVE_DOLL)),
+                Robolectric.buildActivity(UserAddressListActivity.class))) {
+            assertTrue(screen.get().getClass().getSimpleName(), released(screen.setup().destroy().get()));
+        }
     }
 
     @Test

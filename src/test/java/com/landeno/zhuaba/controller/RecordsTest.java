@@ -57,6 +57,14 @@ public class RecordsTest extends JobTest {
     }
 
     @Test
+    public void giveRecordsLoadTheNextPageAtTheEnd() {
+        for (int i = 0; i < 21; i++) StandInServer.give(1002, 1001, StandInServer.addDoll(1002, "103"));
+        RecyclerView list = openRecords(1002, R.id.settings_give_record, 20).findViewById(R.id.ryv_record);
+        list.scrollToPosition(19);
+        waitFor(() -> list.getAdapter().getItemCount() == 21);
+    }
+
+    @Test
     public void grabRecordFromSettingsListsGamesAndOpensOne() {
         signIn(1002);
         ScratchRecordActivity grabs = openFromSettings(R.id.settings_scratch_record, ScratchRecordActivity.class);
