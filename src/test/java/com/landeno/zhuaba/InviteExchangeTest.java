@@ -65,6 +65,17 @@ public class InviteExchangeTest extends JobTest {
     }
 
     @Test
+    public void shareWithoutTheInvitationDoesNothing() {
+        signIn(1001);
+        installWeChat();
+        StandInServer.fail("me.invitation_code");
+        InviteActivity invite = openLink(CommonInvokerActivity.SCHEME_INVITE_CODE, InviteActivity.class);
+        waitFor(() -> StandInServer.calls().contains("me.invitation_code"));
+        tap(invite.findViewById(R.id.invite_bt_share));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
     public void giftCodeOnce() {
         signIn(1001);
         ExchangeActivity exchange = openLink(CommonInvokerActivity.SCHEME_EXCHANGE_CODE, ExchangeActivity.class);

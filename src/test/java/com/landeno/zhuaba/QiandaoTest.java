@@ -57,4 +57,14 @@ public class QiandaoTest extends JobTest {
         button.performClick();
         waitFor(() -> StandInServer.coins(1001) == 120);
     }
+
+    @Test
+    public void aTapWithoutTheDaysDoesNothing() {
+        signIn(1001);
+        StandInServer.fail("signin.status");
+        QiandaoActivity qiandao = openLink(CommonInvokerActivity.SCHEME_SIGNIN, QiandaoActivity.class);
+        waitFor(() -> StandInServer.calls().contains("signin.status"));
+        tap(qiandao.findViewById(R.id.signin_button));
+        assertFalse(StandInServer.calls().contains("signin.in"));
+    }
 }

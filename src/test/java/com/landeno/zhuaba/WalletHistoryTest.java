@@ -1,5 +1,7 @@
 package com.landeno.zhuaba;
 
+import android.app.Activity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -54,5 +56,39 @@ public class WalletHistoryTest extends JobTest {
         idle();
         assertEquals("游戏消费", text(row(list, 0), R.id.account_bill_content));
         assertEquals("-3", text(row(list, 0), R.id.account_bill_money));
+    }
+
+    private static int callsOf(String name) {
+        int n = 0;
+        for (String call : StandInServer.calls()) if (call.equals(name)) n++;
+        return n;
+    }
+
+    @Test
+    public void aFailedPageStopsTheSpinnerAndLoadsAgain() throws Exception {
+        signIn(1001);
+        int[] rows = {R.id.settings_money, R.id.settings_diamond};
+        Class<?>[] screens = {SettingMoneyActivity.class, SettingDiamondActivity.class};
+        String[] pages = {"wallet.gold_transactions", "wallet.diamond_transactions"};
+        for (int i = 0; i < 2; i++) {
+            for (int n = 1; n <= 25; n++) StandInServer.addTransaction(1001, i, n, "记录" + n);
+            Activity history = openFromSettings(rows[i], (Class<? extends Activity>) screens[i]);
+            RecyclerView list = history.findViewById(R.id.account_bill_recycler_view);
+            waitFor(() -> list.getAdapter().getItemCount() == 20);
+            // no network: the pull (its gesture shows the spinner) fails, and the spinner stops
+            StandInServer.fail("me.wallet");
+            StandInServer.fail(pages[i]);
+            SwipeRefreshLayout refresh = history.findViewById(R.id.refresh_layout);
+            refresh.setRefreshing(true);
+            pull(refresh);
+            String page = pages[i];
+            waitFor(() -> callsOf(page) == 2 && !refresh.isRefreshing());
+            // the failed next page: scrolling to the end again asks again
+            list.scrollToPosition(19);
+            waitFor(() -> callsOf(page) == 3);
+            list.scrollBy(0, -10000);
+            list.scrollBy(0, 10000);
+            waitFor(() -> callsOf(page) == 4);
+        }
     }
 }

@@ -96,7 +96,7 @@ public class AboutActivity extends BaseTitleBarActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mMediaPlayer != null && needPlayMusic) {
+        if (mMediaPlayer != null) {
             // stop() comes before release(); after release() the player must not be used again.
             mMediaPlayer.stop();
             mMediaPlayer.release();

@@ -71,7 +71,7 @@ public class ExchangeActivity extends BaseTitleBarActivity {
     public void onResume() {
         super.onResume();
         // The setting is read again on every resume, so a change made on another screen takes
-        // effect on return. pause and release are gated on this same flag.
+        // effect on return. pause is gated on this same flag.
         needPlayMusic = PreferenceManager.getInstance().getSettingBackgroundMusic();
         if (mMediaPlayer != null && needPlayMusic) {
             mMediaPlayer.start();
@@ -91,7 +91,7 @@ public class ExchangeActivity extends BaseTitleBarActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mMediaPlayer != null && needPlayMusic) {
+        if (mMediaPlayer != null) {
             mMediaPlayer.stop();
             mMediaPlayer.release();
         }

@@ -43,8 +43,8 @@ public class FeedBackActivity extends BaseTitleBarActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Read again on each resume. pause and release also test this flag, so they act on the
-        // value from the most recent resume.
+        // Read again on each resume. pause also tests this flag, so it acts on the value from the
+        // most recent resume.
         needPlayMusic = PreferenceManager.getInstance().getSettingBackgroundMusic();
         if (mMediaPlayer != null && needPlayMusic) {
             mMediaPlayer.start();
@@ -62,8 +62,7 @@ public class FeedBackActivity extends BaseTitleBarActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stop and release happen only when the flag was true at the last resume.
-        if (mMediaPlayer != null && needPlayMusic) {
+        if (mMediaPlayer != null) {
             mMediaPlayer.stop();
             mMediaPlayer.release();
         }

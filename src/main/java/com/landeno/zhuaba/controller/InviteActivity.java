@@ -116,7 +116,7 @@ public class InviteActivity extends BaseTitleBarActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mMediaPlayer != null && needPlayMusic) {
+        if (mMediaPlayer != null) {
             mMediaPlayer.stop();
             mMediaPlayer.release();
         }
@@ -144,8 +144,8 @@ public class InviteActivity extends BaseTitleBarActivity{
     }
 
     /**
-     * Stays null until the first invitation response reaches updateView. showShare dereferences
-     * it, so sharing depends on that response having loaded.
+     * Stays null until the first invitation response reaches updateView. showShare reads it, so
+     * sharing does nothing until that response has loaded.
      */
     private InvitationCode.ContentBean mContentBean;
 
@@ -239,6 +239,7 @@ public class InviteActivity extends BaseTitleBarActivity{
     private void showShare() {
         // share_message is used as a format string that receives mInviteCode. The image path and
         // image URL are both set to the same img value.
+        if (mContentBean == null) return;
         OnekeyShare oks = new OnekeyShare();
         //关闭sso授权
         oks.disableSSOWhenAuthorize();

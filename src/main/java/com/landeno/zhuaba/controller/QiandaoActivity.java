@@ -124,7 +124,7 @@ public class QiandaoActivity extends BaseTitleBarActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mMediaPlayer != null && needPlayMusic) {
+        if (mMediaPlayer != null) {
             mMediaPlayer.stop();
             mMediaPlayer.release();
         }
@@ -192,7 +192,9 @@ public class QiandaoActivity extends BaseTitleBarActivity {
     @OnClick(R.id.signin_button)
     public void signin() {
         // Requires days between 1 and the list size, and the list ordered by day from 1; otherwise
-        // get() throws.
+        // get() throws. Without a status reply (not yet arrived, or failed) there is no list and
+        // the tap does nothing.
+        if (mListData == null) return;
         int coin_type = mListData.get(days-1).coin_type;
         int amount = mListData.get(days-1).amount;
         HttpMethods.getInstance().doSignin(coin_type, amount, new Subscriber<HttpResult>() {

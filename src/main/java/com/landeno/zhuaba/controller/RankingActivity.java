@@ -90,7 +90,7 @@ public class RankingActivity extends BaseTitleBarActivity implements TabLayout.O
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mMediaPlayer != null && needPlayMusic) {
+        if (mMediaPlayer != null) {
             mMediaPlayer.stop();
             mMediaPlayer.release();
         }

@@ -56,6 +56,9 @@ public class SettingActivity extends BaseTitleBarActivity implements CommFuction
             mMediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            // An unprepared player could not start or pause later: the screen goes without music.
+            mMediaPlayer.release();
+            mMediaPlayer = null;
         }
     }
 

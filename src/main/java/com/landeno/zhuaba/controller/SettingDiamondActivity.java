@@ -90,8 +90,7 @@ public class SettingDiamondActivity extends BaseTitleBarActivity implements Swip
   @Override
   public void onResume() {
     super.onResume();
-    // The preference is read again on every resume. onPause and onDestroy act on the value read
-    // here.
+    // The preference is read again on every resume. onPause acts on the value read here.
     needPlayMusic = PreferenceManager.getInstance().getSettingBackgroundMusic();
     if (mMediaPlayer != null && needPlayMusic) {
       mMediaPlayer.start();
@@ -109,7 +108,7 @@ public class SettingDiamondActivity extends BaseTitleBarActivity implements Swip
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    if (mMediaPlayer != null && needPlayMusic) {
+    if (mMediaPlayer != null) {
       mMediaPlayer.stop();
       mMediaPlayer.release();
     }
@@ -164,6 +163,8 @@ public class SettingDiamondActivity extends BaseTitleBarActivity implements Swip
 
       @Override
       public void onError(Throwable e) {
+        refreshLayout.setRefreshing(false);
+        accountBillAdapter.loadMoreComplete();
         cancelLoadingDialog();
       }
 
@@ -185,6 +186,8 @@ public class SettingDiamondActivity extends BaseTitleBarActivity implements Swip
             // asks for 20 items at offset 20.
             currentPage = walletTransactions.getPages().getOffset();
           }
+        } else {
+          accountBillAdapter.loadMoreComplete();
         }
       }
     },limit, offset);

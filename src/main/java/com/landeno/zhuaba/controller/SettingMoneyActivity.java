@@ -93,8 +93,8 @@ public class SettingMoneyActivity extends BaseTitleBarActivity implements SwipeR
   @Override
   public void onResume() {
     super.onResume();
-    // The music setting is read again on each resume. onPause and onDestroy use this same value to
-    // decide whether to act.
+    // The music setting is read again on each resume. onPause uses this same value to decide
+    // whether to act.
     needPlayMusic = PreferenceManager.getInstance().getSettingBackgroundMusic();
     if (mMediaPlayer != null && needPlayMusic) {
       mMediaPlayer.start();
@@ -112,7 +112,7 @@ public class SettingMoneyActivity extends BaseTitleBarActivity implements SwipeR
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    if (mMediaPlayer != null && needPlayMusic) {
+    if (mMediaPlayer != null) {
       mMediaPlayer.stop();
       mMediaPlayer.release();
     }
@@ -170,6 +170,8 @@ public class SettingMoneyActivity extends BaseTitleBarActivity implements SwipeR
 
       @Override
       public void onError(Throwable e) {
+        refreshLayout.setRefreshing(false);
+        accountBillAdapter.loadMoreComplete();
         cancelLoadingDialog();
       }
 
@@ -191,6 +193,8 @@ public class SettingMoneyActivity extends BaseTitleBarActivity implements SwipeR
             // items from offset 20.
             currentPage = walletTransactions.getPages().getOffset();
           }
+        } else {
+          accountBillAdapter.loadMoreComplete();
         }
       }
     }, limit, offset);

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
 
@@ -115,6 +116,20 @@ public class SettingsTest extends JobTest {
         assertFalse(sounds.wasResourcePlayed(R.raw.readygo));
         assertFalse(sounds.wasResourcePlayed(R.raw.move));
         game.pause().stop().destroy();
+    }
+
+    @Test
+    public void playersAreReleasedWithTheMusicOff() throws Exception {
+        signIn(1001);
+        PreferenceManager.getInstance().setSettingBackgroundMusic(false);
+        Class<?>[] screens = {AboutActivity.class, ExchangeActivity.class, FeedBackActivity.class, SettingDiamondActivity.class, SettingMoneyActivity.class, QiandaoActivity.class};
+        for (Class<?> cls : screens) {
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity((Class<? extends Activity>) cls).setup();
+            // the histories' loading dialogs close with their replies
+            waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+            screen.pause().stop().destroy();
+            assertTrue(cls.getSimpleName(), released(screen.get()));
+        }
     }
 
     @Test
