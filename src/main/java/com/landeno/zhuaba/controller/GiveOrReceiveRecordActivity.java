@@ -110,6 +110,8 @@ public class GiveOrReceiveRecordActivity extends BaseTitleBarActivity implements
             @Override
             public void onError(Throwable e) {
                 refreshLayout.setRefreshing(false);
+                // A failed page leaves load-more ready to ask for it again.
+                adapter.loadMoreComplete();
                 LogUtils.e("giveOrReceiveDollRecord error ： " + e.getMessage());
             }
 
