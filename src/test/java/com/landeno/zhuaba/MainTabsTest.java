@@ -74,6 +74,23 @@ public class MainTabsTest extends JobTest {
     }
 
     @Test
+    public void backFromAnOverlayOpenedOverAnotherReturnsToIt() {
+        MainActivity main = HomeTest.home(1001);
+        overlay(main, R.id.rl_activities, "main_activities");
+        overlay(main, R.id.rl_get_coin, "main_icon");
+        main.onBackPressed();
+        idle();
+        assertNull(tab(main, "main_icon"));
+        assertTrue(tab(main, "main_activities").isVisible());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.view_main_mask).getVisibility());
+        overlay(main, R.id.rl_get_coin, "main_icon");
+        main.onBackPressed();
+        main.onBackPressed();
+        assertClosed(main, "main_activities");
+        assertTrue(tab(main, "main_home").isVisible());
+    }
+
+    @Test
     public void myDollsAndRechargeOpen() {
         MainActivity main = HomeTest.home(1001);
         tap(main.findViewById(R.id.rl_my_doll));

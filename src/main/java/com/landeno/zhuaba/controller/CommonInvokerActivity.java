@@ -44,9 +44,9 @@ public class CommonInvokerActivity extends ActivityHost {
 
         // 已登录，才处理SCHEME
         if (StringUtils.isNotBlank(PreferenceManager.getInstance().token())) {
-            if (handleScheme(data)) {
-                finish();
-            }
+            // A link no screen takes opens nothing; this screen closes all the same.
+            handleScheme(data);
+            finish();
         } else {
             startActivity(new Intent(this, SplashActivity.class));
             finish();
@@ -75,7 +75,7 @@ public class CommonInvokerActivity extends ActivityHost {
             startActivity(intent);
         }else if (url.contains(SCHEME_SESSION)){
             Intent intent = new Intent(this,DollDealActivity.class);
-            intent.putExtra("game_id", Integer.parseInt(url.replace(SCHEME_SESSION, "")));
+            intent.putExtra("game_id", Integer.parseInt(data.getLastPathSegment()));
             startActivity(intent);
         } else {
             handled = false;

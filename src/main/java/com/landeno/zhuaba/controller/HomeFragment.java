@@ -293,6 +293,9 @@ public class HomeFragment extends Fragment implements TabLayout.OnTabSelectedLis
             textView.setText(roomTypes.get(i).getTitle());
             mRoomTypeTab.addTab(tab, i == 0);
         }
+        // Listeners from an earlier load are removed so that a refresh does not add them twice.
+        mRoomTypeTab.clearOnTabSelectedListeners();
+        mRoomFragmentContainer.clearOnPageChangeListeners();
         mRoomTypeTab.addOnTabSelectedListener(this);
         // Two-way sync: swiping a page selects its tab, and selecting a tab moves the pager.
         mRoomFragmentContainer.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(mRoomTypeTab));

@@ -481,7 +481,7 @@ public class MainActivity extends BaseTitleBarActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mMediaPlayer != null && needPlayMusic) {
+        if (mMediaPlayer != null) {
             mMediaPlayer.stop();
             mMediaPlayer.release();
         }
@@ -510,7 +510,8 @@ public class MainActivity extends BaseTitleBarActivity {
                     || lastSeletedViewTag.endsWith(PAY_FRAGMENT_TAG)) {
                 showMaskView(false);
                 // Returns to the tab that was shown before the overlay. If that was another
-                // overlay tab, the selection is left unchanged.
+                // overlay tab, it is still shown under its mask, over my-doll if that is shown,
+                // else over home.
                 if (lastSeletedViewTag2.equals(HOME_FRAGMENT_TAG)) {
                     selectButton(0);
                     lastSeletedViewTag2 = lastSeletedViewTag;
@@ -519,6 +520,11 @@ public class MainActivity extends BaseTitleBarActivity {
                     selectButton(3);
                     lastSeletedViewTag2 = lastSeletedViewTag;
                     lastSeletedViewTag = MY_DOLL_FRAGMENT_TAG;
+                } else {
+                    showMaskView(true);
+                    selectButton(lastSeletedViewTag2.equals(ACTIVITIES_FRAGMENT_TAG) ? 1 : lastSeletedViewTag2.equals(GET_ICON_FRAGMENT_TAG) ? 2 : 4);
+                    lastSeletedViewTag = lastSeletedViewTag2;
+                    lastSeletedViewTag2 = myDollFragment != null && myDollFragment.isVisible() ? MY_DOLL_FRAGMENT_TAG : HOME_FRAGMENT_TAG;
                 }
             }
         }

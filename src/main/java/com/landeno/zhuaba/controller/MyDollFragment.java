@@ -126,6 +126,7 @@ public class MyDollFragment extends BaseFragment implements SwipeRefreshLayout.O
             @Override
             public void onError(Throwable e) {
                 refreshLayout.setRefreshing(false);
+                myDollAdapter.loadMoreComplete();
             }
 
             @Override
@@ -148,6 +149,8 @@ public class MyDollFragment extends BaseFragment implements SwipeRefreshLayout.O
                         } else {
                             currentPage = scratchRecord.getPages().getNext_id();
                         }
+                    } else {
+                        myDollAdapter.loadMoreComplete();
                     }
                 }
             }

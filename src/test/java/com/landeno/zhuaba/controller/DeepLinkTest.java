@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,18 @@ public class DeepLinkTest extends JobTest {
         DollDealActivity deal = open(DollDealActivity.class);
         assertEquals(session, deal.getIntent().getIntExtra("game_id", 0));
         waitFor(() -> StandInServer.calls().contains("game_session.get_by_id"));
+    }
+
+    @Test
+    public void sessionLinkWithQueryOrSlashAndUnknownLinksClose() {
+        signIn(1001);
+        int session = StandInServer.addDoll(1001, "101");
+        for (String link : new String[]{"wawaji://machine.shop.example/session/" + session + "?from=push", "wawaji://machine.shop.example/session/" + session + "/"}) {
+            assertTrue(follow(link).isFinishing());
+            assertEquals(session, nextStarted(DollDealActivity.class).getIntExtra("game_id", 0));
+        }
+        assertTrue(follow("wawaji://machine.shop.example/notificationCenter").isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

@@ -11,6 +11,8 @@ import com.landeno.zhuaba.server.StandInServer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.Collections;
+
 import static org.junit.Assert.assertEquals;
 
 public class MyDollsTest extends JobTest {
@@ -45,6 +47,22 @@ public class MyDollsTest extends JobTest {
         assertEquals(21, list.getAdapter().getItemCount());
         list.scrollToPosition(20);
         waitFor(() -> list.getAdapter().getItemCount() == 24);
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgainOnTheNextScroll() {
+        for (int i = 0; i < 21; i++) StandInServer.addDoll(1002, "201");
+        openTab();
+        StandInServer.fail("me.wawa");
+        list.scrollToPosition(20);
+        waitFor(() -> Collections.frequency(StandInServer.calls(), "me.wawa") == 3);
+        waitFor(() -> { // up and down again, as a user would, once the failure has arrived
+            for (int position : new int[]{0, 10, 20}) {
+                list.scrollToPosition(position);
+                idle();
+            }
+            return Collections.frequency(StandInServer.calls(), "me.wawa") >= 4;
+        });
     }
 
     @Test
