@@ -11,6 +11,7 @@ import com.landeno.zhuaba.server.StandInServer;
 
 import org.junit.Test;
 
+import static java.util.Collections.frequency;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -58,12 +59,6 @@ public class WalletHistoryTest extends JobTest {
         assertEquals("-3", text(row(list, 0), R.id.account_bill_money));
     }
 
-    private static int callsOf(String name) {
-        int n = 0;
-        for (String call : StandInServer.calls()) if (call.equals(name)) n++;
-        return n;
-    }
-
     @Test
     public void aFailedPageStopsTheSpinnerAndLoadsAgain() throws Exception {
         signIn(1001);
@@ -82,13 +77,13 @@ public class WalletHistoryTest extends JobTest {
             refresh.setRefreshing(true);
             pull(refresh);
             String page = pages[i];
-            waitFor(() -> callsOf(page) == 2 && !refresh.isRefreshing());
+            waitFor(() -> frequency(StandInServer.calls(), page) == 2 && !refresh.isRefreshing());
             // the failed next page: scrolling to the end again asks again
             list.scrollToPosition(19);
-            waitFor(() -> callsOf(page) == 3);
+            waitFor(() -> frequency(StandInServer.calls(), page) == 3);
             list.scrollBy(0, -10000);
             list.scrollBy(0, 10000);
-            waitFor(() -> callsOf(page) == 4);
+            waitFor(() -> frequency(StandInServer.calls(), page) == 4);
         }
     }
 }
