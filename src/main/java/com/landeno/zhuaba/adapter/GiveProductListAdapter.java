@@ -25,18 +25,14 @@ public class GiveProductListAdapter extends BaseQuickAdapter<ProductorOrder.Prod
      * Session ids ticked so far. The constructor seeds this list with the preselected id, if any.
      */
     private List<Integer> selectedIds = new ArrayList<>();
-    /**
-     * -1 means no preselection. It is reset to -1 whenever any box is unticked.
-     */
-    private int selectedSessionId = -1;
     private IdsListener idsListener;
 
     public GiveProductListAdapter(int selectedSessionId, List<ProductorOrder.ProductOrderItemsBean> list, Context context) {
         super(R.layout.adapter_productor_order, list);
         this.context = context;
-        this.selectedSessionId = selectedSessionId;
+        // -1 means no preselection.
         if (selectedSessionId != -1) {
-            selectedIds.add(this.selectedSessionId);
+            selectedIds.add(selectedSessionId);
         }
     }
 
@@ -75,7 +71,6 @@ public class GiveProductListAdapter extends BaseQuickAdapter<ProductorOrder.Prod
                     if (selectedIds.size() > 0) {
                         // The cast to Integer makes remove() delete by value rather than by index.
                         selectedIds.remove((Integer) item.sessionId);
-                        selectedSessionId = -1;
                     }
                 }
                 // The listener receives the live list, not a copy.

@@ -22,7 +22,6 @@ import java.util.List;
 public class ProductorOrderAdapter extends BaseQuickAdapter<ProductorOrder.ProductOrderItemsBean, BaseViewHolder> {
     private List<Integer> selectedItemIds = new ArrayList<>();
     private Context context;
-    private int selectedId = -1;
     private OrderItemIdsListener listener;
 
     /**
@@ -32,9 +31,8 @@ public class ProductorOrderAdapter extends BaseQuickAdapter<ProductorOrder.Produ
     public ProductorOrderAdapter(int id, List<ProductorOrder.ProductOrderItemsBean> data, Context context) {
         super(R.layout.adapter_productor_order, data);
         this.context = context;
-        selectedId = id;
         //传入的订单项默认为选中
-        selectedItemIds.add(selectedId);
+        selectedItemIds.add(id);
     }
 
     @Override
@@ -70,7 +68,6 @@ public class ProductorOrderAdapter extends BaseQuickAdapter<ProductorOrder.Produ
                         // The cast to Integer selects remove(Object), which removes the id by
                         // value instead of treating it as an index.
                         selectedItemIds.remove((Integer) item.id);
-                        selectedId = -1;
                     }
                 }
                 // The listener is called without a null check, so setProductOrderItemIdsListener
