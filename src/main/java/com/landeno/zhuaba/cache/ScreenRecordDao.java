@@ -49,13 +49,13 @@ public class ScreenRecordDao {
         // Only records with result 0 are capped. Other results are inserted with no limit.
         if (screenVideoInfo.getResult() == 0) {
             // Drop the oldest records (and their video files) so at most 10 remain after this insert
-            List<ScreenVideoInfo> successfullyList = queryUploadInfo(screenVideoInfo.getUserId(), 0);
-            if (successfullyList.size() >= 10) {
+            List<ScreenVideoInfo> failedList = queryUploadInfo(screenVideoInfo.getUserId(), 0);
+            if (failedList.size() >= maxRecords) {
                 // The list is sorted newest first, so index 9 onward are the oldest. With 12
                 // records, indices 9 to 11 are removed, 9 remain, and the insert brings it to 10.
-                for (int i = 9; i < successfullyList.size(); i++) {
+                for (int i = 9; i < failedList.size(); i++) {
                     try {
-                        String gameId = successfullyList.get(i).getGameId();
+                        String gameId = failedList.get(i).getGameId();
                         // Removes every row with this game id, whatever its user.
                         delete(gameId);
                         File file = new File(FileUtils.getSaveVideoDirectory() + gameId + ".mp4");

@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.media.MediaPlayer;
 import android.media.projection.MediaProjection;
@@ -224,10 +225,10 @@ public class GameRoomActivity extends BaseTitleBarActivity implements GameObserv
     private String qiniuToken;
 
     // 消息类型
-    private static final int UNUSED_ONE                = 1;
-    private static final int MSG_RESERVED_2            = 2;
-    private static final int MSG_SCREEN_CAPTURE_ID =3;
-    private static final int MSG_CHECK_FAILED_4        = 4;
+    private static final int MSG_LOAD_UP_USER          = 1;
+    private static final int MSG_CLEAR_UP_USER         = 2;
+    private static final int MSG_GAME_START_NOTICE =3;
+    private static final int MSG_GAME_RESULT_NOTICE    = 4;
     private static final int MSG_VIEWER_TEXT           = 5;
     private static final int MSG_ROOM_STATE            = 10;
     private static final int MSG_ROOM_MEMBER           = 11;
@@ -266,7 +267,7 @@ public class GameRoomActivity extends BaseTitleBarActivity implements GameObserv
 
     protected void initViews() {
         mDollDescListView.setFocusable(false);
-        initTitleBar2();
+        initTitleBar();
         initLiveViews();
         initLists();
         bindRecordService();
@@ -274,7 +275,7 @@ public class GameRoomActivity extends BaseTitleBarActivity implements GameObserv
         vibrator = (Vibrator)getSystemService(VIBRATOR_SERVICE);
     }
 
-    private void initTitleBar2() {
+    private void initTitleBar() {
         // Game area = screen height - status bar - dp50v, and the live view is that minus the idle
         // panel height. For example, 1920 - 72 - 150 = 1698 and 1698 - 400 = 1298 px.
         ViewGroup.LayoutParams gameViewParams = mGameView.getLayoutParams();
@@ -288,15 +289,15 @@ public class GameRoomActivity extends BaseTitleBarActivity implements GameObserv
 
         LayoutInflater inflater = LayoutInflater.from(this);
         View customView = inflater.inflate(R.layout.title_game_room, titleBarView.getRootView(), false);
-        memberNicknameView = (TextView) customView.findViewById(R.id.tv_cur_member_nickname);
-        memberAvatarView = (ImageView) customView.findViewById(R.id.img_cur_member_avatar);
-        diamondCostView = (TextView) customView.findViewById(R.id.tv_balance_cost_1);
-        balanceCostView = (TextView) customView.findViewById(R.id.tv_balance_cost_2);
-        memberCountView = (TextView) customView.findViewById(R.id.tv_room_member_count);
-        memberAvatar1 = (ImageView) customView.findViewById(R.id.img_room_member_avatar1);
-        memberAvatar2 = (ImageView) customView.findViewById(R.id.img_room_member_avatar2);
-        memberAvatar3 = (ImageView) customView.findViewById(R.id.img_room_member_avatar3);
-        moreMembersView = (TextView) customView.findViewById(R.id.tv_room_member_more);
+        memberNicknameView = customView.findViewById(R.id.tv_cur_member_nickname);
+        memberAvatarView = customView.findViewById(R.id.img_cur_member_avatar);
+        diamondCostView = customView.findViewById(R.id.tv_balance_cost_1);
+        balanceCostView = customView.findViewById(R.id.tv_balance_cost_2);
+        memberCountView = customView.findViewById(R.id.tv_room_member_count);
+        memberAvatar1 = customView.findViewById(R.id.img_room_member_avatar1);
+        memberAvatar2 = customView.findViewById(R.id.img_room_member_avatar2);
+        memberAvatar3 = customView.findViewById(R.id.img_room_member_avatar3);
+        moreMembersView = customView.findViewById(R.id.tv_room_member_more);
 
         memberAvatarViews.add(memberAvatar1);
         memberAvatarViews.add(memberAvatar2);
@@ -541,33 +542,32 @@ public class GameRoomActivity extends BaseTitleBarActivity implements GameObserv
     }
 
     @Override
-    public boolean onEndpointsUpdateInfo(int i, String[] strings) {
-        LogUtils.d("update info-down: " + i + ",list:" + Arrays.toString(strings));
-            if (i == 5) {
-                for (String str : strings) {
+    public boolean onEndpointsUpdateInfo(int eventId, String[] updateList) {
+        LogUtils.d("update info-down: " + eventId + ",list:" + Arrays.toString(updateList));
+            if (eventId == 5) {
+                for (String str : updateList) {
                     if ( !str.equals(liveStream.master_user_id) && !str.equals(liveStream.slave01_user_id)){
                         Message message = new Message();
-                        message.what = UNUSED_ONE;
+                        message.what = MSG_LOAD_UP_USER;
                         message.obj = str;
                         messageHandler.sendMessage(message);
                         return false;
                     }
                 }
 
-            }else if(i == 6){
-                messageHandler.sendEmptyMessage(MSG_RESERVED_2);
+            }else if(eventId == 6){
+                messageHandler.sendEmptyMessage(MSG_CLEAR_UP_USER);
             }
         return false;
     }
 
     private ILVLiveRoomOption buildRoomOption(LiveStream liveStream) {
         // The room is joined in the "Guest" role with the camera off.
-        ILVLiveRoomOption option = (ILVLiveRoomOption) new ILVLiveRoomOption(liveStream.master_user_id)
+        return (ILVLiveRoomOption) new ILVLiveRoomOption(liveStream.master_user_id)
                 .controlRole("Guest")
                 .autoCamera(false)
                 .authBits(170L)
                 .setRoomMemberStatusLisenter(this);
-        return option;
     }
     /**
      * memberList is newest first, because joins use addFirst. Avatars fill from the right: with 2
@@ -618,7 +618,7 @@ public class GameRoomActivity extends BaseTitleBarActivity implements GameObserv
         if(bgMusicEnabled) {
             // The looping music is prepared synchronously. It is only created when enabled, and
             // resume, pause and destroy check that same flag.
-            Uri uri = Uri.parse("android.resource://" + getPackageName() + "/2131230725");
+            Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.room_bg);
             try {
                 bgMusicPlayer = new MediaPlayer();
                 bgMusicPlayer.setDataSource(this, uri);
@@ -634,7 +634,7 @@ public class GameRoomActivity extends BaseTitleBarActivity implements GameObserv
     public void onResume() {
         super.onResume();
         resumeBgMusic();
-        showReportDialog();
+        loadUserWallet();
         MobclickAgent.onResume(this);
     }
 
@@ -999,7 +999,7 @@ public class GameRoomActivity extends BaseTitleBarActivity implements GameObserv
             // start_game.ok only arrives after auth.ok, and startGame switches to
             // PlayingStateHandler before the socket opens, so currentGameState is set when
             // handle() is called here.
-            changeGameState(currentGameState.handle("playing"), -1, 0, message.session.id);
+            changeGameState(currentGameState.handle(GameStateHandler.PLAYING), -1, 0, message.session.id);
         } else if("start_game.error".equals(message.event)) {
             Toast.makeText(this, "加入游戏失败!", Toast.LENGTH_SHORT).show();
             resetGame();
@@ -1032,10 +1032,10 @@ public class GameRoomActivity extends BaseTitleBarActivity implements GameObserv
     private void resetGame() {
         controlPressed = false;
         changeGameState(StandbyStateHandler.class, -1, 0, 0);
-        showReportDialog();
+        loadUserWallet();
     }
 
-    private void showReportDialog() {
+    private void loadUserWallet() {
         HttpMethods.getInstance().getUserWallet(new Subscriber<UserWallet>() {
             @Override
             public void onCompleted() {
@@ -1070,24 +1070,24 @@ public class GameRoomActivity extends BaseTitleBarActivity implements GameObserv
      * countdown below is updated. Standby shows the idle panel and every other state shows the
      * controller.
      */
-    private void changeGameState(Class state, int remains, int elapsed, int sessionId) {
+    private void changeGameState(Class state, int remains, int total, int sessionId) {
         String selfName = PreferenceManager.getInstance().nickname();
         if(state != null) {
             switchState(state);
             if(state == CrawlingStateHandler.class) {
                 mCatchBtn.setPercentage(1.0f);
                 mGameStateText.setText("游戏开始...");
-                playSound(0);
+                playSound(GameManager.SOUND_READY_GO);
                 // The command codes 2049, 2066 and 2065 are matched in onNewCustomMsg, which only
                 // turns them into danmaku for everyone in the group. A code changed here must also
                 // change there.
-                sendCustomCmd2(2049, selfName + " 成功上机了");
+                sendCustomCmd(2049, selfName + " 成功上机了");
                 requestGuestUp();
             } else if(state == CrawlResultHandler.class) {
                 mGameStateText.setText("已下爪，等待游戏结果...");
-                playSound(3);
+                playSound(GameManager.SOUND_TAKE);
             } else if(state == IdleStateHandler.class) {
-                playSound(5);
+                playSound(GameManager.SOUND_RESULT_FAILED);
                 showFailDialog(sessionId);
                 stopRecord();
 
@@ -1096,10 +1096,10 @@ public class GameRoomActivity extends BaseTitleBarActivity implements GameObserv
                 ScreenVideoInfo videoInfo = new ScreenVideoInfo(String.valueOf(this.gameId),0);
                 ScreenRecordDao.getInstance(IApplication.getApplication()).save(videoInfo);
 
-                sendCustomCmd2(2066, selfName + " 抓取失败了，再接再厉哦!");
+                sendCustomCmd(2066, selfName + " 抓取失败了，再接再厉哦!");
 
             } else if(state == IdleResetHandler.class) {
-                playSound(4);
+                playSound(GameManager.SOUND_RESULT_SUCCEED);
                 downMemberVideo();
                 showSuccessDialog(sessionId);
                 stopRecord();
@@ -1108,7 +1108,7 @@ public class GameRoomActivity extends BaseTitleBarActivity implements GameObserv
                 ScreenRecordDao.getInstance(IApplication.getApplication()).save(videoInfo);
 
                 uploadVideo();
-                sendCustomCmd2(2065,selfName + " 抓取成功了!!");
+                sendCustomCmd(2065,selfName + " 抓取成功了!!");
             }
 
             if(state == StandbyStateHandler.class) {
@@ -1123,11 +1123,11 @@ public class GameRoomActivity extends BaseTitleBarActivity implements GameObserv
         // and the first crawling switch resets it to 1.0.
         if(remains > 0 && currentGameState == gameStates.get(CrawlingStateHandler.class)) {
             mGameStateText.setText(remains + "\"");
-            mCatchBtn.setPercentage((float)remains / elapsed);
+            mCatchBtn.setPercentage((float)remains / total);
             // Because remains is in whole seconds, every game_state message reporting 5 seconds
             // plays the warning sound again.
             if(remains == 5) {
-                playSound(2);
+                playSound(GameManager.SOUND_WHISTLE);
             }
         }
     }
@@ -1176,7 +1176,7 @@ public class GameRoomActivity extends BaseTitleBarActivity implements GameObserv
                 @Override
                 public void onSuccess(ILVChangeRoleRes data) {
                     messageHandler.sendEmptyMessage(MSG_GUEST_DOWN);
-                    messageHandler.sendEmptyMessage(MSG_RESERVED_2);
+                    messageHandler.sendEmptyMessage(MSG_CLEAR_UP_USER);
                 }
 
                 @Override
@@ -1197,7 +1197,7 @@ public class GameRoomActivity extends BaseTitleBarActivity implements GameObserv
     public void startGame() {
         if(liveJoined) {
             // coinBalance holds the wallet amount for this room's cost type (0 is balance, 1 is
-            // diamonds). It is refreshed by showReportDialog on resume and after each game.
+            // diamonds). It is refreshed by loadUserWallet on resume and after each game.
             if(coinBalance < roomPrice) {
                 downMemberVideo();
                 ToastUtils.showToast("余额不足");
@@ -1212,7 +1212,7 @@ public class GameRoomActivity extends BaseTitleBarActivity implements GameObserv
                         LogUtils.e("playGame error" + e.getMessage());
                     }
                     @Override
-                    public void onNext(GameResult website) {
+                    public void onNext(GameResult result) {
                         // The price is deducted locally as soon as the server accepts the game.
                         // The next wallet fetch replaces this figure.
                         coinBalance = coinBalance - roomPrice;
@@ -1224,9 +1224,9 @@ public class GameRoomActivity extends BaseTitleBarActivity implements GameObserv
                         // The state must be set before the socket opens, because handleGameMessage
                         // calls handle() on currentGameState.
                         switchState(PlayingStateHandler.class);
-                        connectGameSocket(website.getGame().getWs(), website.getGame().getToken());
-                        gameId = website.getGame().getSession().getId();
-                        qiniuToken = website.getGame().getQiniu().getToken();
+                        connectGameSocket(result.getGame().getWs(), result.getGame().getToken());
+                        gameId = result.getGame().getSession().getId();
+                        qiniuToken = result.getGame().getQiniu().getToken();
                         LogUtils.e("开始游戏  gameId " + gameId);
                         // gameId and qiniuToken must be stored before recording starts, since the
                         // recording and the later upload are named by gameId.
@@ -1268,7 +1268,7 @@ public class GameRoomActivity extends BaseTitleBarActivity implements GameObserv
             view.setPressed(true);
             // Waits 100 ms, then vibrates for 300 ms. A repeat index of -1 plays the pattern once.
             vibrator.vibrate(new long[] {100, 300}, -1);
-            playSound(1);
+            playSound(GameManager.SOUND_MOVE);
             // With the master view showing, the buttons move the claw forward, backward, left and
             // right. With the side view showing, they are rotated: up is left, down is right, left
             // is backward and right is forward.
@@ -1375,13 +1375,13 @@ public class GameRoomActivity extends BaseTitleBarActivity implements GameObserv
         }
     }
 
-    private int sendCustomCmd2(int cmd, String text) {
+    private int sendCustomCmd(int cmd, String text) {
         ILVCustomCmd customCmd = new ILVCustomCmd();
         customCmd.setDestId(roomId);
         customCmd.setCmd(cmd);
         customCmd.setText(text);
         customCmd.setType(ILVText.ILVTextType.eGroupMsg);
-        int ret = ILVLiveManager.getInstance().sendCustomCmd(customCmd, new ILiveCallBack() {
+        return ILVLiveManager.getInstance().sendCustomCmd(customCmd, new ILiveCallBack() {
             @Override
             public void onSuccess(Object data) {
             }
@@ -1390,7 +1390,6 @@ public class GameRoomActivity extends BaseTitleBarActivity implements GameObserv
             public void onError(String module, int errCode, String errMsg) {
             }
         });
-        return ret;
     }
 
     /**
@@ -1480,8 +1479,8 @@ public class GameRoomActivity extends BaseTitleBarActivity implements GameObserv
                 startActivity(intent);
             }
         });
-        final TextView closeCountdownView = (TextView) dialogView.findViewById(R.id.tv_close_countdown_time);
-        final ProgressBar progressBar = (ProgressBar)dialogView.findViewById(R.id.pb_countdown_time);
+        final TextView closeCountdownView = dialogView.findViewById(R.id.tv_close_countdown_time);
+        final ProgressBar progressBar = dialogView.findViewById(R.id.pb_countdown_time);
         // 8 s countdown ticking every 100 ms. The label rounds up: 7950 ms shows "8s" and 50 ms
         // shows "1s". Progress is set in raw milliseconds, so the bar's max must be 8000 for it to
         // run from full to empty.
@@ -1578,12 +1577,12 @@ public class GameRoomActivity extends BaseTitleBarActivity implements GameObserv
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
-                case UNUSED_ONE: {
+                case MSG_LOAD_UP_USER: {
                     String userId = (String) msg.obj;
                     loadUpUser(userId);
                 }
                 break;
-                case MSG_RESERVED_2:
+                case MSG_CLEAR_UP_USER:
                     mUpUserName.setText(null);
                     mUpUserAvatar.setVisibility(View.INVISIBLE);
                     mUpUserContainer.setVisibility(View.INVISIBLE);
@@ -1601,11 +1600,11 @@ public class GameRoomActivity extends BaseTitleBarActivity implements GameObserv
                     }
                 }
                 break;
-                case MSG_CHECK_FAILED_4: {
+                case MSG_GAME_RESULT_NOTICE: {
                     addDanmaku(msg.getData().getString("text"), 1);
                 }
                 break;
-                case MSG_SCREEN_CAPTURE_ID: {
+                case MSG_GAME_START_NOTICE: {
                     addDanmaku(msg.getData().getString("text"), 1);
                 }
                 break;
@@ -1661,10 +1660,10 @@ public class GameRoomActivity extends BaseTitleBarActivity implements GameObserv
         bundle.putString("text", cmd.getText());
         message.setData(bundle);
         if(type == 2049) {//游戏消息
-            message.what = MSG_SCREEN_CAPTURE_ID;
+            message.what = MSG_GAME_START_NOTICE;
             messageHandler.sendMessage(message);
         } else if(type == 2066 || type == 2065) {
-            message.what = MSG_CHECK_FAILED_4;
+            message.what = MSG_GAME_RESULT_NOTICE;
             messageHandler.sendMessage(message);
 
         }
@@ -1865,7 +1864,7 @@ public class GameRoomActivity extends BaseTitleBarActivity implements GameObserv
         if(mUpUserAvatar.getVisibility() == View.VISIBLE) {
             mUpUserName.setVisibility(View.INVISIBLE);
             mUpUserAvatar.setVisibility(View.INVISIBLE);
-            mUpUserContainer.setBackgroundColor(0);
+            mUpUserContainer.setBackgroundColor(Color.TRANSPARENT);
         } else {
             mUpUserName.setVisibility(View.VISIBLE);
             mUpUserAvatar.setVisibility(View.VISIBLE);
@@ -1883,7 +1882,7 @@ public class GameRoomActivity extends BaseTitleBarActivity implements GameObserv
         LayoutInflater inflater = LayoutInflater.from(this);
         View dialogView = inflater.inflate(R.layout.dialog_upload_roomevent, null);
         builder.setView(dialogView);
-        final RadioGroup radioGroup = (RadioGroup) dialogView.findViewById(R.id.radioGroup);
+        final RadioGroup radioGroup = dialogView.findViewById(R.id.radioGroup);
         final Dialog dialog = builder.create();
         dialogView.findViewById(R.id.tv_room_event_commit).setOnClickListener(new View.OnClickListener() {
             @Override
