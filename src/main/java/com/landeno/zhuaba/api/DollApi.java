@@ -29,9 +29,7 @@ import rx.Observable;
 /**
  * Doll, appeal, gift, address and shipping endpoints. The getMeWawa and give_recive overloads that
  * take an offset page through results. The shorter ones send only limit, which leaves the starting
- * point to the server. Some Java parameter names differ from the wire field names. In reportIssue,
- * type is sent as reason, description as comment, and product_order_id as session_id. In
- * productorOrder, with_address is sent as with_product_order.
+ * point to the server.
  */
 public interface DollApi {
     //游戏详情
@@ -41,7 +39,7 @@ public interface DollApi {
     //申诉
     @FormUrlEncoded
     @POST("current_game.report_issue")
-    Observable<ReportIssue> reportIssue(@Field("reason") String type, @Field("comment") String description, @Field("session_id") int product_order_id);
+    Observable<ReportIssue> reportIssue(@Field("reason") String reason, @Field("comment") String comment, @Field("session_id") int sessionId);
 
     //视频上传配置
     @GET("current_game.get_video_upload_config")
@@ -94,11 +92,11 @@ public interface DollApi {
      *
      * @param action       操作类型
      * @param with_product 是否返回商品
-     * @param with_address 是否返回商品订单
+     * @param with_product_order 是否返回商品订单
      */
     @FormUrlEncoded
     @POST("product_order_item.query")
-    Observable<ProductorOrder> productorOrder(@Field("action") String action, @Field("with_product") boolean with_product, @Field("with_product_order") boolean with_address);
+    Observable<ProductorOrder> productorOrder(@Field("action") String action, @Field("with_product") boolean with_product, @Field("with_product_order") boolean with_product_order);
 
     /**
      * 用户地址列表

@@ -92,86 +92,80 @@ public class HttpMethods {
         maps.put("device_version", DeviceUtils.getSystemCode());
         maps.put("device_imei", DeviceUtils.getMobileDeviceInfo(IApplication.getApplication()));
         maps.put("sign", sign);
-        JSONObject jsonObject = new JSONObject(maps);
-        String route = jsonObject.toString();
-        RequestBody body = RequestBody.create(null, route);
-        roomApi = retrofit.create(LoginApi.class);
-        Observable<LoginResult> gameResultHttpResult = roomApi.login_with_device(body).filter(new HttpResultFunc<LoginResult>());
-        subscribeWithNetCheck(gameResultHttpResult, subscriber);
+        RequestBody body = RequestBody.create(null, new JSONObject(maps).toString());
+        loginApi = retrofit.create(LoginApi.class);
+        Observable<LoginResult> observable = loginApi.login_with_device(body).filter(new HttpResultFunc<LoginResult>());
+        subscribeWithNetCheck(observable, subscriber);
     }
 
     public void loginWithWeixin(String code, String clientType, Subscriber<LoginResult> subscriber) {
-        roomApi = retrofit.create(LoginApi.class);
+        loginApi = retrofit.create(LoginApi.class);
         Map<String, String> maps = new HashMap<>();
         maps.put("code", code);
         maps.put("client_type", clientType);
         maps.put("device_type", "Android");
         maps.put("device_version", DeviceUtils.getSystemCode());
         maps.put("device_imei", DeviceUtils.getMobileDeviceInfo(IApplication.getApplication()));
-        JSONObject jsonObject = new JSONObject(maps);
-        String route = jsonObject.toString();
-        RequestBody body = RequestBody.create(MediaType.parse("x-www-form-urlencoded"), route);
-        Observable<LoginResult> gameResultHttpResult = roomApi.login_with_weixin(body);
-        subscribeWithNetCheck(gameResultHttpResult, subscriber);
+        RequestBody body = RequestBody.create(MediaType.parse("x-www-form-urlencoded"), new JSONObject(maps).toString());
+        Observable<LoginResult> observable = loginApi.login_with_weixin(body);
+        subscribeWithNetCheck(observable, subscriber);
     }
 
     public void getGameConfig(Subscriber<ConfigResult> subscriber) {
         gameApi = retrofit.create(GameRoomApi.class);
-        Observable<ConfigResult> gameResultHttpResult = gameApi.game_config().filter(new HttpMethods.HttpResultFunc<ConfigResult>());
-        subscribeWithNetCheck(gameResultHttpResult, subscriber);
+        Observable<ConfigResult> observable = gameApi.game_config().filter(new HttpMethods.HttpResultFunc<ConfigResult>());
+        subscribeWithNetCheck(observable, subscriber);
     }
 
     public void getBanners(Subscriber<Banners> subscriber) {
         gameApi = retrofit.create(GameRoomApi.class);
-        Observable<Banners> gameResultHttpResult = gameApi.banners().filter(new HttpMethods.HttpResultFunc<Banners>());
-        subscribeWithNetCheck(gameResultHttpResult, subscriber);
+        Observable<Banners> observable = gameApi.banners().filter(new HttpMethods.HttpResultFunc<Banners>());
+        subscribeWithNetCheck(observable, subscriber);
     }
 
     public void getRoomTypes(Subscriber<RoomTypes> subscriber) {
         gameApi = retrofit.create(GameRoomApi.class);
-        Observable<RoomTypes> gameResultHttpResult = gameApi.roomtypes().filter(new HttpMethods.HttpResultFunc<RoomTypes>());
-        subscribeWithNetCheck(gameResultHttpResult, subscriber);
+        Observable<RoomTypes> observable = gameApi.roomtypes().filter(new HttpMethods.HttpResultFunc<RoomTypes>());
+        subscribeWithNetCheck(observable, subscriber);
     }
 
     public void getLiveUsers(Subscriber<LiveUserResult> subscriber, List<String> identifiers) {
         Map<String, List<String>> maps = new HashMap<>();
         maps.put("identifiers", identifiers);
-        JSONObject jsonObject = new JSONObject(maps);
-        String route = jsonObject.toString();
-        RequestBody body = RequestBody.create(null, route);
+        RequestBody body = RequestBody.create(null, new JSONObject(maps).toString());
         dollApi = retrofit.create(DollApi.class);
-        Observable<LiveUserResult> gameResultHttpResult = dollApi.fetch_live_users(body).filter(new HttpMethods.HttpResultFunc<>());
-        subscribeWithNetCheck(gameResultHttpResult, subscriber);
+        Observable<LiveUserResult> observable = dollApi.fetch_live_users(body).filter(new HttpMethods.HttpResultFunc<>());
+        subscribeWithNetCheck(observable, subscriber);
     }
 
-    public void getRoomList(int limit, Subscriber<RoomListResult> subscriber) {
+    public void getRoomList(int type, Subscriber<RoomListResult> subscriber) {
         gameApi = retrofit.create(GameRoomApi.class);
-        Observable<RoomListResult> gameResultHttpResult = gameApi.rooms(limit).filter(new HttpMethods.HttpResultFunc<RoomListResult>());
-        subscribeWithNetCheck(gameResultHttpResult, subscriber);
+        Observable<RoomListResult> observable = gameApi.rooms(type).filter(new HttpMethods.HttpResultFunc<RoomListResult>());
+        subscribeWithNetCheck(observable, subscriber);
     }
 
-    public void getRoom(String sessionId, Subscriber<RoomResult> subscriber) {
+    public void getRoom(String roomId, Subscriber<RoomResult> subscriber) {
         gameApi = retrofit.create(GameRoomApi.class);
-        Observable<RoomResult> gameResultHttpResult = gameApi.room(sessionId).filter(new HttpMethods.HttpResultFunc<RoomResult>());
-        subscribeWithNetCheck(gameResultHttpResult, subscriber);
+        Observable<RoomResult> observable = gameApi.room(roomId).filter(new HttpMethods.HttpResultFunc<RoomResult>());
+        subscribeWithNetCheck(observable, subscriber);
     }
 
-    public void getSession(String sessionId, Subscriber<SessionResult> subscriber) {
+    public void getSession(String roomId, Subscriber<SessionResult> subscriber) {
         gameApi = retrofit.create(GameRoomApi.class);
-        Observable<SessionResult> gameResultHttpResult = gameApi.session(sessionId).filter(new HttpMethods.HttpResultFunc<SessionResult>());
-        subscribeWithNetCheck(gameResultHttpResult, subscriber);
+        Observable<SessionResult> observable = gameApi.session(roomId).filter(new HttpMethods.HttpResultFunc<SessionResult>());
+        subscribeWithNetCheck(observable, subscriber);
     }
 
-    public void getActivityList(int limit, Subscriber<AActivities> subscriber) {
+    public void getActivityList(int type, Subscriber<AActivities> subscriber) {
         activityApi = retrofit.create(CommonApi.class);
-        Observable<AActivities> gameResultHttpResult = activityApi.activity_list(limit).filter(new HttpMethods.HttpResultFunc<AActivities>());
-        subscribeWithNetCheck(gameResultHttpResult, subscriber);
+        Observable<AActivities> observable = activityApi.activity_list(type).filter(new HttpMethods.HttpResultFunc<AActivities>());
+        subscribeWithNetCheck(observable, subscriber);
     }
 
     public void playGame(String roomId, Subscriber<GameResult> subscriber) {
         gameApi = retrofit.create(GameRoomApi.class);
-        Observable<GameResult> gameResultHttpResult = gameApi.play(roomId).filter(new HttpMethods.HttpResultFunc<GameResult>());
-        subscribeWithNetCheck(gameResultHttpResult, subscriber);
+        Observable<GameResult> observable = gameApi.play(roomId).filter(new HttpMethods.HttpResultFunc<GameResult>());
+        subscribeWithNetCheck(observable, subscriber);
     }
 
     public void        roomevent(String room_id, String event, Subscriber<HttpResult> subscriber) {
@@ -180,61 +174,61 @@ public class HttpMethods {
         map.put("event", event);
         RequestBody body = RequestBody.create(null, new Gson().toJson(map));
         gameApi = retrofit.create(GameRoomApi.class);
-        Observable<HttpResult> gameResultHttpResult = gameApi.roomevent(body).filter(new HttpMethods.HttpResultFunc<HttpResult>());
-        subscribeWithNetCheck(gameResultHttpResult, subscriber);
+        Observable<HttpResult> observable = gameApi.roomevent(body).filter(new HttpMethods.HttpResultFunc<HttpResult>());
+        subscribeWithNetCheck(observable, subscriber);
     }
 
     public void getUserWallet(Subscriber<UserWallet> subscriber) {
         walletApi = retrofit.create(WalletApi.class);
-        Observable<UserWallet> gameResultHttpResult = walletApi.getUserWallet().filter(new HttpMethods.HttpResultFunc<>());
-        subscribeWithNetCheck(gameResultHttpResult, subscriber);
+        Observable<UserWallet> observable = walletApi.getUserWallet().filter(new HttpMethods.HttpResultFunc<>());
+        subscribeWithNetCheck(observable, subscriber);
     }
 
-    public void getUserRechargeTransactions(Subscriber<WalletRechargeTransactions> subscriber, int page, int limit) {
+    public void getUserRechargeTransactions(Subscriber<WalletRechargeTransactions> subscriber, int limit, int offset) {
         walletApi = retrofit.create(WalletApi.class);
-        Observable<WalletRechargeTransactions> gameResultHttpResult;
-        if (limit == 0) {
-            gameResultHttpResult = walletApi.getUserRechargeTransactions(page).filter(new HttpMethods.HttpResultFunc<>());
+        Observable<WalletRechargeTransactions> observable;
+        if (offset == 0) {
+            observable = walletApi.getUserRechargeTransactions(limit).filter(new HttpMethods.HttpResultFunc<>());
         } else {
-            gameResultHttpResult = walletApi.getUserRechargeTransactions(page, limit).filter(new HttpMethods.HttpResultFunc<>());
+            observable = walletApi.getUserRechargeTransactions(limit, offset).filter(new HttpMethods.HttpResultFunc<>());
         }
 
-        subscribeWithNetCheck(gameResultHttpResult, subscriber);
+        subscribeWithNetCheck(observable, subscriber);
     }
 
-    public void getUserWalletTransactions(Subscriber<WalletTransactions> subscriber, int page, int limit) {
+    public void getUserWalletTransactions(Subscriber<WalletTransactions> subscriber, int limit, int offset) {
         walletApi = retrofit.create(WalletApi.class);
-        Observable<WalletTransactions> gameResultHttpResult;
-        if (limit == 0) {
-            gameResultHttpResult = walletApi.getUserWalletTransactions(page).filter(new HttpMethods.HttpResultFunc<>());
+        Observable<WalletTransactions> observable;
+        if (offset == 0) {
+            observable = walletApi.getUserWalletTransactions(limit).filter(new HttpMethods.HttpResultFunc<>());
         } else {
-            gameResultHttpResult = walletApi.getUserWalletTransactions(page, limit).filter(new HttpMethods.HttpResultFunc<>());
+            observable = walletApi.getUserWalletTransactions(limit, offset).filter(new HttpMethods.HttpResultFunc<>());
         }
 
-        subscribeWithNetCheck(gameResultHttpResult, subscriber);
+        subscribeWithNetCheck(observable, subscriber);
     }
 
-    public void getUserGoldTransactions(Subscriber<WalletTransactions> subscriber, int page, int limit) {
+    public void getUserGoldTransactions(Subscriber<WalletTransactions> subscriber, int limit, int offset) {
         walletApi = retrofit.create(WalletApi.class);
-        Observable<WalletTransactions> gameResultHttpResult;
-        if (limit == 0) {
-            gameResultHttpResult = walletApi.getUserGoldTransactions(page).filter(new HttpMethods.HttpResultFunc<>());
+        Observable<WalletTransactions> observable;
+        if (offset == 0) {
+            observable = walletApi.getUserGoldTransactions(limit).filter(new HttpMethods.HttpResultFunc<>());
         } else {
-            gameResultHttpResult = walletApi.getUserGoldTransactions(page, limit).filter(new HttpMethods.HttpResultFunc<>());
+            observable = walletApi.getUserGoldTransactions(limit, offset).filter(new HttpMethods.HttpResultFunc<>());
         }
 
-        subscribeWithNetCheck(gameResultHttpResult, subscriber);
+        subscribeWithNetCheck(observable, subscriber);
     }
 
-    public void getUserDiamondTransactions(Subscriber<WalletTransactions> subscriber, int page, int limit) {
+    public void getUserDiamondTransactions(Subscriber<WalletTransactions> subscriber, int limit, int offset) {
         walletApi = retrofit.create(WalletApi.class);
-        Observable<WalletTransactions> gameResultHttpResult;
-        if (limit == 0) {
-            gameResultHttpResult = walletApi.getUserDiamondTransactions(page).filter(new HttpMethods.HttpResultFunc<>());
+        Observable<WalletTransactions> observable;
+        if (offset == 0) {
+            observable = walletApi.getUserDiamondTransactions(limit).filter(new HttpMethods.HttpResultFunc<>());
         } else {
-            gameResultHttpResult = walletApi.getUserDiamondTransactions(page, limit).filter(new HttpMethods.HttpResultFunc<>());
+            observable = walletApi.getUserDiamondTransactions(limit, offset).filter(new HttpMethods.HttpResultFunc<>());
         }
-        subscribeWithNetCheck(gameResultHttpResult, subscriber);
+        subscribeWithNetCheck(observable, subscriber);
     }
 
     public void getScratchRecord(Subscriber<ScratchRecord> subscriber, int limit, int offset, String state) {
@@ -248,18 +242,16 @@ public class HttpMethods {
             hashMap.put("state", "fin_crawled");
             maps.put("filters", hashMap);
         }
-        JSONObject jsonObject = new JSONObject(maps);
-        String route = jsonObject.toString();
-        RequestBody body = RequestBody.create(null, route);
+        RequestBody body = RequestBody.create(null, new JSONObject(maps).toString());
         dollApi = retrofit.create(DollApi.class);
-        Observable<ScratchRecord> gameResultHttpResult = dollApi.scratchRecord(body).filter(new HttpMethods.HttpResultFunc<>());
-        subscribeWithNetCheck(gameResultHttpResult, subscriber);
+        Observable<ScratchRecord> observable = dollApi.scratchRecord(body).filter(new HttpMethods.HttpResultFunc<>());
+        subscribeWithNetCheck(observable, subscriber);
     }
 
     public void getSigninStatus(Subscriber<SigninStatusResult> subscriber) {
         activityApi = retrofit.create(CommonApi.class);
-        Observable<SigninStatusResult> gameResultHttpResult = activityApi.signin_status().filter(new HttpMethods.HttpResultFunc<>());
-        subscribeWithNetCheck(gameResultHttpResult, subscriber);
+        Observable<SigninStatusResult> observable = activityApi.signin_status().filter(new HttpMethods.HttpResultFunc<>());
+        subscribeWithNetCheck(observable, subscriber);
     }
 
 
@@ -268,46 +260,42 @@ public class HttpMethods {
         Map<String, Object> maps = new HashMap<>();
         maps.put("coin_type", type);
         maps.put("amount", earn);
-        JSONObject jsonObject = new JSONObject(maps);
-        String route = jsonObject.toString();
-        RequestBody body = RequestBody.create(null, route);
-        Observable<HttpResult> gameResultHttpResult = activityApi.signin(body).filter(new HttpMethods.HttpResultFunc<>());
-        subscribeWithNetCheck(gameResultHttpResult, subscriber);
+        RequestBody body = RequestBody.create(null, new JSONObject(maps).toString());
+        Observable<HttpResult> observable = activityApi.signin(body).filter(new HttpMethods.HttpResultFunc<>());
+        subscribeWithNetCheck(observable, subscriber);
     }
 
     public void getInvitationCode(Subscriber<InvitationCode> subscriber) {
         activityApi = retrofit.create(CommonApi.class);
-        Observable<InvitationCode> gameResultHttpResult = activityApi.getinvitationCode().filter(new HttpMethods.HttpResultFunc<>());
-        subscribeWithNetCheck(gameResultHttpResult, subscriber);
+        Observable<InvitationCode> observable = activityApi.getinvitationCode().filter(new HttpMethods.HttpResultFunc<>());
+        subscribeWithNetCheck(observable, subscriber);
     }
 
     public void applyInvitationCode(Subscriber<HttpResult> subscriber, String code) {
         activityApi = retrofit.create(CommonApi.class);
-        Observable<HttpResult> gameResultHttpResult = activityApi.applyIvitationCode(code).filter(new HttpMethods.HttpResultFunc<>());
-        subscribeWithNetCheck(gameResultHttpResult, subscriber);
+        Observable<HttpResult> observable = activityApi.applyIvitationCode(code).filter(new HttpMethods.HttpResultFunc<>());
+        subscribeWithNetCheck(observable, subscriber);
     }
 
     public void exchangeGiftCode(Subscriber<HttpResult> subscriber, String key) {
         activityApi = retrofit.create(CommonApi.class);
-        Observable<HttpResult> gameResultHttpResult = activityApi.exchangeGiftCode(key).filter(new HttpMethods.HttpResultFunc<>());
-        subscribeWithNetCheck(gameResultHttpResult, subscriber);
+        Observable<HttpResult> observable = activityApi.exchangeGiftCode(key).filter(new HttpMethods.HttpResultFunc<>());
+        subscribeWithNetCheck(observable, subscriber);
     }
 
     public void getWalletRechargeSettings(Subscriber<WalletRechargeSettings> subscriber) {
         walletApi = retrofit.create(WalletApi.class);
-        Observable<WalletRechargeSettings> gameResultHttpResult = walletApi.walletRechargeSettings(1).filter(new HttpMethods.HttpResultFunc<>());
-        subscribeWithNetCheck(gameResultHttpResult, subscriber);
+        Observable<WalletRechargeSettings> observable = walletApi.walletRechargeSettings(1).filter(new HttpMethods.HttpResultFunc<>());
+        subscribeWithNetCheck(observable, subscriber);
     }
 
     public void getWalletRechargeWeChat(Subscriber<WalletRechargeWeChat> subscriber, int amount) {
         walletApi = retrofit.create(WalletApi.class);
         Map<String, Object> maps = new HashMap<>();
         maps.put("amount_in_fen", amount);
-        JSONObject jsonObject = new JSONObject(maps);
-        String route = jsonObject.toString();
-        RequestBody body = RequestBody.create(null, route);
-        Observable<WalletRechargeWeChat> gameResultHttpResult = walletApi.walletRechargeWechat(body).filter(new HttpMethods.HttpResultFunc<WalletRechargeWeChat>());
-        subscribeWithNetCheck(gameResultHttpResult, subscriber);
+        RequestBody body = RequestBody.create(null, new JSONObject(maps).toString());
+        Observable<WalletRechargeWeChat> observable = walletApi.walletRechargeWechat(body).filter(new HttpMethods.HttpResultFunc<WalletRechargeWeChat>());
+        subscribeWithNetCheck(observable, subscriber);
     }
 
     public void giveDoll(Subscriber<HttpResult> subscriber, List<Integer> ids, int receiver_id) {
@@ -316,40 +304,40 @@ public class HttpMethods {
         maps.put("ids", ids);
         maps.put("recipient_id", receiver_id);
         RequestBody body = RequestBody.create(null, new Gson().toJson(maps));
-        Observable<HttpResult> gameResultHttpResult = dollApi.giveDoll(body).filter(new HttpMethods.HttpResultFunc<>());
-        subscribeWithNetCheck(gameResultHttpResult, subscriber);
+        Observable<HttpResult> observable = dollApi.giveDoll(body).filter(new HttpMethods.HttpResultFunc<>());
+        subscribeWithNetCheck(observable, subscriber);
     }
 
     /**
      * 赠送记录
      */
-    public void giveOrReceiveDollRecord(Subscriber<GiveOrReceiveRecord> subscriber, String limit, int limit_, int type) {
+    public void giveOrReceiveDollRecord(Subscriber<GiveOrReceiveRecord> subscriber, String wawaType, int offset, int limit) {
         dollApi = retrofit.create(DollApi.class);
-        Observable<GiveOrReceiveRecord> gameResultHttpResult;
-        if (limit_ != 0) {
-            gameResultHttpResult = dollApi.giveOrReceiveDollRecord(limit, limit_, type).filter(new HttpMethods.HttpResultFunc<>());
+        Observable<GiveOrReceiveRecord> observable;
+        if (offset != 0) {
+            observable = dollApi.giveOrReceiveDollRecord(wawaType, offset, limit).filter(new HttpMethods.HttpResultFunc<>());
         } else {
-            gameResultHttpResult = dollApi.giveOrReceiveDollRecordFirst(limit, type).filter(new HttpMethods.HttpResultFunc<>());
+            observable = dollApi.giveOrReceiveDollRecordFirst(wawaType, limit).filter(new HttpMethods.HttpResultFunc<>());
         }
-        subscribeWithNetCheck(gameResultHttpResult, subscriber);
+        subscribeWithNetCheck(observable, subscriber);
     }
 
     public void getMeWawa(Subscriber<ScratchRecord> subscriber, int offset, int limit) {
         dollApi = retrofit.create(DollApi.class);
-        Observable<ScratchRecord> gameResultHttpResult;
+        Observable<ScratchRecord> observable;
         if (offset != 0) {
-            gameResultHttpResult = dollApi.getMeWawa(offset, limit).filter(new HttpMethods.HttpResultFunc<>());
+            observable = dollApi.getMeWawa(offset, limit).filter(new HttpMethods.HttpResultFunc<>());
         } else {
-            gameResultHttpResult = dollApi.getMeWawa(limit).filter(new HttpMethods.HttpResultFunc<>());
+            observable = dollApi.getMeWawa(limit).filter(new HttpMethods.HttpResultFunc<>());
         }
-        subscribeWithNetCheck(gameResultHttpResult, subscriber);
+        subscribeWithNetCheck(observable, subscriber);
 
     }
 
     public void getGameDetail(Subscriber<GameDetail> subscriber, int id) {
         dollApi = retrofit.create(DollApi.class);
-        Observable<GameDetail> gameResultHttpResult = dollApi.GameDetail(id).filter(new HttpResultFunc<>());
-        subscribeWithNetCheck(gameResultHttpResult, subscriber);
+        Observable<GameDetail> observable = dollApi.GameDetail(id).filter(new HttpResultFunc<>());
+        subscribeWithNetCheck(observable, subscriber);
     }
 
     public void getShippingFee(Subscriber<ShippingFee> subscriber, List<Integer> ids, int addressId) {
@@ -358,14 +346,14 @@ public class HttpMethods {
         maps.put("address_id", addressId);
         RequestBody body = RequestBody.create(null, new Gson().toJson(maps));
         dollApi = retrofit.create(DollApi.class);
-        Observable<ShippingFee> gameResultHttpResult = dollApi.shippingFee(body).filter(new HttpResultFunc<ShippingFee>());
-        subscribeWithNetCheck(gameResultHttpResult, subscriber);
+        Observable<ShippingFee> observable = dollApi.shippingFee(body).filter(new HttpResultFunc<ShippingFee>());
+        subscribeWithNetCheck(observable, subscriber);
     }
 
-    public void getProductOrder(Subscriber<ProductorOrder> subscriber, String state, boolean is_delivery, boolean show_tasks) {
+    public void getProductOrder(Subscriber<ProductorOrder> subscriber, String action, boolean withProduct, boolean withProductOrder) {
         dollApi = retrofit.create(DollApi.class);
-        Observable<ProductorOrder> gameResultHttpResult = dollApi.productorOrder(state, is_delivery, show_tasks).filter(new HttpResultFunc<ProductorOrder>());
-        subscribeWithNetCheck(gameResultHttpResult, subscriber);
+        Observable<ProductorOrder> observable = dollApi.productorOrder(action, withProduct, withProductOrder).filter(new HttpResultFunc<ProductorOrder>());
+        subscribeWithNetCheck(observable, subscriber);
     }
 
     public void getCheckoutShipping(Subscriber<CheckoutShipping> subscriber, List<Integer> ids, int addressId, String remark) {
@@ -376,8 +364,8 @@ public class HttpMethods {
             maps.put("remark", remark);
         RequestBody body = RequestBody.create(null, new Gson().toJson(maps));
         dollApi = retrofit.create(DollApi.class);
-        Observable<CheckoutShipping> gameResultHttpResult = dollApi.checkoutShipping(body).filter(new HttpResultFunc<CheckoutShipping>());
-        subscribeWithNetCheck(gameResultHttpResult, subscriber);
+        Observable<CheckoutShipping> observable = dollApi.checkoutShipping(body).filter(new HttpResultFunc<CheckoutShipping>());
+        subscribeWithNetCheck(observable, subscriber);
     }
 
     public void getUserAddressCreate(Subscriber<UserAddressCreate> subscriber, String recipent_address, String recipent_name, String recipent_mobile, int default_flag) {
@@ -388,8 +376,8 @@ public class HttpMethods {
         maps.put("default_flag", default_flag);
         RequestBody body = RequestBody.create(null, new JSONObject(maps).toString());
         dollApi = retrofit.create(DollApi.class);
-        Observable<UserAddressCreate> gameResultHttpResult = dollApi.userAddressCreate(body).filter(new HttpResultFunc<UserAddressCreate>());
-        subscribeWithNetCheck(gameResultHttpResult, subscriber);
+        Observable<UserAddressCreate> observable = dollApi.userAddressCreate(body).filter(new HttpResultFunc<UserAddressCreate>());
+        subscribeWithNetCheck(observable, subscriber);
     }
 
     public void doUserAddressDelete(Subscriber<HttpResult> subscriber, int addressId) {
@@ -397,8 +385,8 @@ public class HttpMethods {
         maps.put("address_id", addressId);
         RequestBody body = RequestBody.create(null, new JSONObject(maps).toString());
         dollApi = retrofit.create(DollApi.class);
-        Observable<HttpResult> gameResultHttpResult = dollApi.userAddressDelete(body).filter(new HttpResultFunc<>());
-        subscribeWithNetCheck(gameResultHttpResult, subscriber);
+        Observable<HttpResult> observable = dollApi.userAddressDelete(body).filter(new HttpResultFunc<>());
+        subscribeWithNetCheck(observable, subscriber);
     }
 
     public void doUserAddressUpdate(Subscriber<UserAddressCreate> subscriber, String recipent_address, String recipent_name, String recipent_mobile, int address_id, int default_flag) {
@@ -410,14 +398,14 @@ public class HttpMethods {
         maps.put("default_flag", default_flag);
         RequestBody body = RequestBody.create(null, new JSONObject(maps).toString());
         dollApi = retrofit.create(DollApi.class);
-        Observable<UserAddressCreate> gameResultHttpResult = dollApi.userAddressUpdate(body).filter(new HttpResultFunc<>());
-        subscribeWithNetCheck(gameResultHttpResult, subscriber);
+        Observable<UserAddressCreate> observable = dollApi.userAddressUpdate(body).filter(new HttpResultFunc<>());
+        subscribeWithNetCheck(observable, subscriber);
     }
 
     public void getUserAddressList(Subscriber<UserAddressList> subscriber) {
         dollApi = retrofit.create(DollApi.class);
-        Observable<UserAddressList> gameResultHttpResult = dollApi.userAddressList().filter(new HttpResultFunc<UserAddressList>());
-        subscribeWithNetCheck(gameResultHttpResult, subscriber);
+        Observable<UserAddressList> observable = dollApi.userAddressList().filter(new HttpResultFunc<UserAddressList>());
+        subscribeWithNetCheck(observable, subscriber);
     }
 
     public void getCheckOutRefund(Subscriber<CheckOutRefund> subscriber, List<Integer> ids) {
@@ -425,70 +413,68 @@ public class HttpMethods {
         maps.put("product_order_item_ids", ids);
         RequestBody body = RequestBody.create(null, new Gson().toJson(maps));
         dollApi = retrofit.create(DollApi.class);
-        Observable<CheckOutRefund> gameResultHttpResult = dollApi.checkOutRefund(body).filter(new HttpResultFunc<>());
-        subscribeWithNetCheck(gameResultHttpResult, subscriber);
+        Observable<CheckOutRefund> observable = dollApi.checkOutRefund(body).filter(new HttpResultFunc<>());
+        subscribeWithNetCheck(observable, subscriber);
     }
 
     public void getAppCongig(Subscriber<AppConfig> subscriber) {
         configApi = retrofit.create(AppConfigApi.class);
-        Observable<AppConfig> gameResultHttpResult = configApi.appConfig().filter(new HttpResultFunc<AppConfig>());
-        subscribeWithNetCheck(gameResultHttpResult, subscriber);
+        Observable<AppConfig> observable = configApi.appConfig().filter(new HttpResultFunc<AppConfig>());
+        subscribeWithNetCheck(observable, subscriber);
     }
 
-    public void getVideoUploadConfigApi(Subscriber<VideoConfig> subscriber, int meteor_log_id) {
+    public void getVideoUploadConfigApi(Subscriber<VideoConfig> subscriber, int sessionId) {
         dollApi = retrofit.create(DollApi.class);
-        Observable<VideoConfig> gameResultHttpResult = dollApi.getVideoUploadConfig(meteor_log_id).filter(new HttpResultFunc<VideoConfig>());
-        subscribeWithNetCheck(gameResultHttpResult, subscriber);
+        Observable<VideoConfig> observable = dollApi.getVideoUploadConfig(sessionId).filter(new HttpResultFunc<VideoConfig>());
+        subscribeWithNetCheck(observable, subscriber);
     }
 
-    public void getReportIssueApi(Subscriber<ReportIssue> subscriber, String subject, String content, int venture_log_id) {
+    public void getReportIssueApi(Subscriber<ReportIssue> subscriber, String reason, String comment, int sessionId) {
         dollApi = retrofit.create(DollApi.class);
-        Observable<ReportIssue> gameResultHttpResult = dollApi.reportIssue(subject, content, venture_log_id).filter(new HttpResultFunc<>());
-        subscribeWithNetCheck(gameResultHttpResult, subscriber);
+        Observable<ReportIssue> observable = dollApi.reportIssue(reason, comment, sessionId).filter(new HttpResultFunc<>());
+        subscribeWithNetCheck(observable, subscriber);
     }
 
-    public void getUserQueryGameSessionApi(Subscriber<ScratchRecord> subscriber, int offset, int limit, String states, long user_id) {
+    public void getUserQueryGameSessionApi(Subscriber<ScratchRecord> subscriber, int limit, int offset, String states, long user_id) {
         Map<String, Object> maps = new HashMap<>();
-        maps.put("limit", offset);
+        maps.put("limit", limit);
         maps.put("user_id", user_id);
-        if (limit != 0) {
-            maps.put("offset", limit);
+        if (offset != 0) {
+            maps.put("offset", offset);
         }
         if (!StringUtils.isBlank(states)) {
             HashMap hashMap = new HashMap();
             hashMap.put("state", "fin_crawled");
             maps.put("filters", hashMap);
         }
-        JSONObject jsonObject = new JSONObject(maps);
-        String route = jsonObject.toString();
-        RequestBody body = RequestBody.create(null, route);
+        RequestBody body = RequestBody.create(null, new JSONObject(maps).toString());
         dollApi = retrofit.create(DollApi.class);
-        Observable<ScratchRecord> gameResultHttpResult = dollApi.userQueryGameSession(body).filter(new HttpMethods.HttpResultFunc<>());
-        subscribeWithNetCheck(gameResultHttpResult, subscriber);
+        Observable<ScratchRecord> observable = dollApi.userQueryGameSession(body).filter(new HttpMethods.HttpResultFunc<>());
+        subscribeWithNetCheck(observable, subscriber);
     }
 
     public void getUserGetById(Subscriber<UserInfoMeProfileBean> subscriber, long user_id) {
         dollApi = retrofit.create(DollApi.class);
-        Observable<UserInfoMeProfileBean> gameResultHttpResult = dollApi.userGetById(user_id).filter(new HttpMethods.HttpResultFunc<UserInfoMeProfileBean>());
-        subscribeWithNetCheck(gameResultHttpResult, subscriber);
+        Observable<UserInfoMeProfileBean> observable = dollApi.userGetById(user_id).filter(new HttpMethods.HttpResultFunc<UserInfoMeProfileBean>());
+        subscribeWithNetCheck(observable, subscriber);
     }
 
     public void getRankingWeek(Subscriber<RankingResult.RankingWeek> subscriber) {
         rankingApi = retrofit.create(RankingApi.class);
-        Observable<RankingResult.RankingWeek> gameResultHttpResult = rankingApi.getRankingWeek().filter(new HttpResultFunc<RankingResult.RankingWeek>());
-        subscribeWithNetCheck(gameResultHttpResult, subscriber);
+        Observable<RankingResult.RankingWeek> observable = rankingApi.getRankingWeek().filter(new HttpResultFunc<RankingResult.RankingWeek>());
+        subscribeWithNetCheck(observable, subscriber);
     }
 
     public void getRankingMonth(Subscriber<RankingResult.RankingMonth> subscriber) {
         rankingApi = retrofit.create(RankingApi.class);
-        Observable<RankingResult.RankingMonth> gameResultHttpResult = rankingApi.getRankingMonth().filter(new HttpResultFunc<RankingResult.RankingMonth>());
-        subscribeWithNetCheck(gameResultHttpResult, subscriber);
+        Observable<RankingResult.RankingMonth> observable = rankingApi.getRankingMonth().filter(new HttpResultFunc<RankingResult.RankingMonth>());
+        subscribeWithNetCheck(observable, subscriber);
     }
 
     public void getRankingTotal(Subscriber<RankingResult.RankingTotal> subscriber) {
         rankingApi = retrofit.create(RankingApi.class);
-        Observable<RankingResult.RankingTotal> gameResultHttpResult = rankingApi.getRankingTotal().filter(new HttpResultFunc<RankingResult.RankingTotal>());
-        subscribeWithNetCheck(gameResultHttpResult, subscriber);
+        Observable<RankingResult.RankingTotal> observable = rankingApi.getRankingTotal().filter(new HttpResultFunc<RankingResult.RankingTotal>());
+        subscribeWithNetCheck(observable, subscriber);
     }
 
 
@@ -496,7 +482,7 @@ public class HttpMethods {
         return SingletonHolder.getHttpMethods();
     }
 
-    private LoginApi roomApi;
+    private LoginApi loginApi;
     private GameRoomApi gameApi;
     private Retrofit retrofit;
     private DollApi dollApi;

@@ -58,8 +58,8 @@ public class PreferenceManager {
     }
 
 
-    public void setToken(String key) {
-        preferences.edit().putString(tokenKey, key).commit();
+    public void setToken(String token) {
+        preferences.edit().putString(tokenKey, token).commit();
     }
 
     /**
@@ -133,12 +133,8 @@ public class PreferenceManager {
     public void setDeveloperMode(boolean developerMode){
         preferences.edit().putBoolean(developerModeKey,developerMode).commit();
     }
-    /**
-     * Reads developerModeKeyCopy, which holds the same string as developerModeKey. The two must
-     * stay equal or the value the setter saves is never read back.
-     */
     public boolean getDeveloperMode(){
-        return preferences.getBoolean(developerModeKeyCopy,false);
+        return preferences.getBoolean(developerModeKey,false);
     }
 
 
@@ -149,7 +145,6 @@ public class PreferenceManager {
     private static final String settingBackgroundMusicKey = "setting_background_music";
     private static final String settingSoundEffectKey = "setting_sound_effect";
     private static final String developerModeKey = "developer_mode";
-    private static final String developerModeKeyCopy = "developer_mode";
 
     /**
      * 设置 setShareInfo 的值

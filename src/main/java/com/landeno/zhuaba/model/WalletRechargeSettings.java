@@ -33,10 +33,7 @@ public class WalletRechargeSettings extends HttpResult {
         public int getType() {
             return type;
         }
-        /**
-         * setDesc writes the type field, the same value that getType returns.
-         */
-        public void setDesc(int type) {
+        public void setType(int type) {
             this.type = type;
         }
         public int getPlus_amount() {
