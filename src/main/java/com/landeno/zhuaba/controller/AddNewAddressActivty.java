@@ -90,7 +90,7 @@ public class AddNewAddressActivty extends BaseTitleBarActivity {
 
     private void initMediaPlayer() {
         // The same looping background track and lifecycle as in AboutActivity.
-        Uri uri = Uri.parse("android.resource://" + getPackageName() + "/2131230720");
+        Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.home_bg);
         try {
             mMediaPlayer = new MediaPlayer();
             mMediaPlayer.setDataSource(this, uri);

@@ -111,7 +111,7 @@ public class DollDealActivity extends BaseTitleBarActivity implements GameDetail
     private ActivityHost mActivity;
     private AppealReasonAdapter appealReasonAdapter;
     private int gameId;
-    private Boolean[] booleans;
+    private Boolean[] reasonSelections;
     private MediaPlayer mMediaPlayer;
     private boolean needPlayMusic;
     /**
@@ -311,8 +311,8 @@ public class DollDealActivity extends BaseTitleBarActivity implements GameDetail
     private void doAppeal() {
         // The local recording is <video directory><session id>.mp4, e.g. session 123 gives
         // "...123.mp4". An appeal is offered only when this file exists and is non-empty.
-        String localFileDir = FileUtils.getSaveVideoDirectory() + gameDetailData.getSession().getId() + ".mp4";
-        File videoFile = new File(localFileDir);
+        String localFilePath = FileUtils.getSaveVideoDirectory() + gameDetailData.getSession().getId() + ".mp4";
+        File videoFile = new File(localFilePath);
         if (videoFile.exists()&&FileUtils.getFileSize(videoFile)>0) {
             //可以申述，但是要弹框展示；
             showAppealDialog();
@@ -330,13 +330,13 @@ public class DollDealActivity extends BaseTitleBarActivity implements GameDetail
         LayoutInflater inflater = LayoutInflater.from(this);
         View view = inflater.inflate(R.layout.dialog_appeal_list_layout, null);
         appealReasonAdapter = new AppealReasonAdapter(gameDetailData.getReasons());
-        RecyclerView appealReasonRecyclerView = (RecyclerView) view.findViewById(R.id.rcv_appeal_reason_list);
+        RecyclerView appealReasonRecyclerView = view.findViewById(R.id.rcv_appeal_reason_list);
         appealReasonRecyclerView.setAdapter(appealReasonAdapter);
         appealReasonRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         // One selection flag per reason, all false, rebuilt each time the dialog opens.
-        booleans = new Boolean[gameDetailData.getReasons().size()];
-        for (int i = 0; i < booleans.length; i++) {
-            booleans[i]=false;
+        reasonSelections = new Boolean[gameDetailData.getReasons().size()];
+        for (int i = 0; i < reasonSelections.length; i++) {
+            reasonSelections[i]=false;
         }
         appealReasonAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -344,19 +344,19 @@ public class DollDealActivity extends BaseTitleBarActivity implements GameDetail
                 // After a click exactly one flag is true, the one at the clicked index. The
                 // indexes run from 0 to size - 1.
                 currentPosition = position;
-                for (int i = 0; i < booleans.length; i++) {
+                for (int i = 0; i < reasonSelections.length; i++) {
                     if (i == position) {
-                        booleans[i] = true;
+                        reasonSelections[i] = true;
                     } else {
-                        booleans[i] = false;
+                        reasonSelections[i] = false;
                     }
-                    appealReasonAdapter.updateData(booleans);
+                    appealReasonAdapter.updateData(reasonSelections);
                     appealReasonAdapter.notifyDataSetChanged();
                 }
             }
         });
         dialog.setView(view);
-        final Dialog commDialog = dialog.create();
+        final Dialog appealDialog = dialog.create();
         View commitBt = view.findViewById(R.id.tv_appeal_commit);
         commitBt.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -373,12 +373,12 @@ public class DollDealActivity extends BaseTitleBarActivity implements GameDetail
                     String action = Uri.parse(reasonsUrl).getQueryParameter("action");
                     String description = gameDetailData.getReasons().get(currentPosition).getDescription();
                     updateReportIssue(action,description,gameDetailData.getSession().getId());
-                    commDialog.dismiss();
+                    appealDialog.dismiss();
                 }
 
             }
         });
-        commDialog.show();
+        appealDialog.show();
     }
 
 
@@ -509,8 +509,8 @@ public class DollDealActivity extends BaseTitleBarActivity implements GameDetail
         if(gameDetailData!=null){
             final String videoUrl = gameDetailData.getSession().getVideo_url();
             if("fin_uncrawled".equals(gameDetailData.getSession().getState())){
-                String localFileDir = FileUtils.getSaveVideoDirectory() + gameDetailData.getSession().getId() + ".mp4";
-                File videoFile = new File(localFileDir);
+                String localFilePath = FileUtils.getSaveVideoDirectory() + gameDetailData.getSession().getId() + ".mp4";
+                File videoFile = new File(localFilePath);
                 // A missing or empty local recording counts as expired.
                 if (!videoFile.exists()||FileUtils.getFileSize(videoFile)<=0) {
                     ToastUtils.showToast(mActivity,"视频已过期，无法播放");

@@ -41,7 +41,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import rx.Subscriber;
 
@@ -55,7 +54,7 @@ public class GiveDollActivty extends BaseTitleBarActivity implements GiveProduct
     @BindView(R.id.rcv_my_doll)
     RecyclerView mMyDollList;
 
-    private GiveProductListAdapter productorOrderAdapter;
+    private GiveProductListAdapter giveProductListAdapter;
     private List<ProductorOrder.ProductOrderItemsBean> productOrderItemsBeanList;
 
     /**
@@ -103,10 +102,10 @@ public class GiveDollActivty extends BaseTitleBarActivity implements GiveProduct
         // A missing extra yields -1, which is still added to sessionIds.
         sessionId = getIntent().getIntExtra("sessionId", -1);
         sessionIds.add(sessionId);
-        productorOrderAdapter = new GiveProductListAdapter(sessionId,productOrderItemsBeanList,this);
-        mMyDollList.setAdapter(productorOrderAdapter);
+        giveProductListAdapter = new GiveProductListAdapter(sessionId,productOrderItemsBeanList,this);
+        mMyDollList.setAdapter(giveProductListAdapter);
         mMyDollList.setLayoutManager(new LinearLayoutManager(this));
-        productorOrderAdapter.setGameRecordIdsListener(this);
+        giveProductListAdapter.setGameRecordIdsListener(this);
         getProductOrderData();
     }
 
@@ -135,13 +134,13 @@ public class GiveDollActivty extends BaseTitleBarActivity implements GiveProduct
                         newOrderItems.add(bean);
                     }
                 }
-                productorOrderAdapter.setNewData(newOrderItems);
+                giveProductListAdapter.setNewData(newOrderItems);
             }
         }, "shipping", true, true);
     }
 
     @OnClick(R.id.tv_give_confirm_btn)
-    public void payAndShippingOnClick() {
+    public void giveConfirmOnClick() {
         String text = ReceiveUserIdEdit.getText().toString();
         if (TextUtils.isEmpty(text)) {
             ToastUtils.showToast("请输入对方ID");
@@ -170,20 +169,18 @@ public class GiveDollActivty extends BaseTitleBarActivity implements GiveProduct
 
                 @Override public void onNext(LiveUserResult result) {
                     JsonObject users = result.users;
-                    String s = users.toString();
+                    String usersJson = users.toString();
                     // A serialized object shorter than 3 characters, such as "{}" (2), has no
                     // entries and is reported as an invalid id. Even {"a":1} is 7.
-                    if (s.length() < 3) {
+                    if (usersJson.length() < 3) {
                         ToastUtils.showToast("用户ID无效");
                     } else {
                         Iterator<Map.Entry<String, JsonElement>> iterator = users.entrySet().iterator();
                         // Only the first entry is used, and its key is not compared with the
                         // entered id.
                         if (iterator.hasNext()) {
-                            Map.Entry<String, JsonElement> next = iterator.next();
-                            JsonElement value = next.getValue();
-                            Gson gson = new Gson();
-                            receiveUser = gson.fromJson(value.toString(), User.class);
+                            Map.Entry<String, JsonElement> entry = iterator.next();
+                            receiveUser = new Gson().fromJson(entry.getValue().toString(), User.class);
 
                         }
                         showConfirmDialog();
@@ -210,8 +207,7 @@ public class GiveDollActivty extends BaseTitleBarActivity implements GiveProduct
             }
         }
         String detail = "";
-        Set<String> strings = map.keySet();
-        for (String name : strings) {
+        for (String name : map.keySet()) {
             // Each line is prepended, which reverses HashMap iteration order. That order is
             // unspecified anyway.
             detail = name + " x " + map.get(name) + "\n" + detail;
@@ -269,7 +265,7 @@ public class GiveDollActivty extends BaseTitleBarActivity implements GiveProduct
 
 
     private void initMediaPlayer() {
-        Uri uri = Uri.parse("android.resource://" + getPackageName() + "/2131230720");
+        Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.home_bg);
         try {
             mMediaPlayer = new MediaPlayer();
             mMediaPlayer.setDataSource(this, uri);

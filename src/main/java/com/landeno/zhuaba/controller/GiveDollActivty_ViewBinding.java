@@ -34,14 +34,14 @@ public class GiveDollActivty_ViewBinding implements Unbinder {
     View view;
     target.mMyDollList = Utils.findRequiredViewAsType(source, R.id.rcv_my_doll, "field 'mMyDollList'", RecyclerView.class);
     target.ReceiveUserIdEdit = Utils.findRequiredViewAsType(source, R.id.edit_receive_user_id, "field 'ReceiveUserIdEdit'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.tv_give_confirm_btn, "method 'payAndShippingOnClick'");
+    view = Utils.findRequiredView(source, R.id.tv_give_confirm_btn, "method 'giveConfirmOnClick'");
     payView = view;
     // Debouncing drops repeated taps until the main thread re-enables clicks, so one tap starts
     // one user lookup.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.payAndShippingOnClick();
+        target.giveConfirmOnClick();
       }
     });
   }

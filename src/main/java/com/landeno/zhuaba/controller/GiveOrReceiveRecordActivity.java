@@ -86,7 +86,7 @@ public class GiveOrReceiveRecordActivity extends BaseTitleBarActivity implements
     private void init() {
         refreshLayout.setOnRefreshListener(this);
         adapter = new GiveOrReceiveDollRecordAdapter(mListData, this, recordType.equals(GIVE_DOLL));
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         adapter.setOnLoadMoreListener(this, recyclerView);
@@ -94,7 +94,7 @@ public class GiveOrReceiveRecordActivity extends BaseTitleBarActivity implements
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                GiveOrReceiveRecordActivity.this.showItemDetail((GiveOrReceiveRecord.Record) adapter.getItem(position));
+                showItemDetail((GiveOrReceiveRecord.Record) adapter.getItem(position));
             }
         });
     }
@@ -161,7 +161,7 @@ public class GiveOrReceiveRecordActivity extends BaseTitleBarActivity implements
 
     private void initMediaPlayer(){
         // The track loops and is read from the app's own package resources.
-        Uri uri = Uri.parse("android.resource://" + getPackageName() + "/2131230720");
+        Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.home_bg);
         try {
             mMediaPlayer = new MediaPlayer();
             mMediaPlayer.setDataSource(this, uri);

@@ -107,7 +107,7 @@ public class RequestSentOutGoodsActivty extends BaseTitleBarActivity implements 
 
     private void initMediaPlayer(){
         // Raw resource of this package, addressed by its numeric id.
-        Uri playUri = Uri.parse("android.resource://" + getPackageName() + "/2131230720");
+        Uri playUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.home_bg);
         try {
             mMediaPlayer = new MediaPlayer();
             mMediaPlayer.setDataSource(this,playUri);

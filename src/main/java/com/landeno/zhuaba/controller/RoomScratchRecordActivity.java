@@ -26,7 +26,7 @@ public class RoomScratchRecordActivity extends BaseTitleBarActivity {
         setContentView(R.layout.activity_room_scratch_record);
         RecyclerView recyclerView = findViewById(R.id.rv_room_scratch_record);
         final RoomScratchRecordAdapter adapter = new RoomScratchRecordAdapter(new ArrayList<Session>(), this);
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         HttpMethods.getInstance().getRoom(getIntent().getStringExtra("room_id"), new ProgressSubscriber<RoomResult>() {

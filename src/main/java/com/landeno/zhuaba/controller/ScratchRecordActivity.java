@@ -38,7 +38,7 @@ public class ScratchRecordActivity extends BaseTitleBarActivity implements Swipe
         refreshLayout = findViewById(R.id.refresh_layout);
         RecyclerView recyclerView = findViewById(R.id.rv_scratch_record);
         adapter = new ScratchRecordAdapter(new ArrayList<ScratchRecord.SessionsBean>(), this);
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         refreshLayout.setOnRefreshListener(this);

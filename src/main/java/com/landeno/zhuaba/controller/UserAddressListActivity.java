@@ -81,12 +81,12 @@ public class UserAddressListActivity extends BaseTitleBarActivity {
     private void initMediaPlayer() {
 
         // The data source is read from this app's package through the android.resource scheme.
-        Uri mp3Uri = Uri.parse("android.resource://" +getPackageName() + "/2131230720");
+        Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.home_bg);
 
         // 创建媒体播放器的对象，并指定数据源
         try {
             mMediaPlayer = new MediaPlayer();
-            mMediaPlayer.setDataSource(UserAddressListActivity.this,mp3Uri);
+            mMediaPlayer.setDataSource(UserAddressListActivity.this,uri);
             mMediaPlayer.setLooping(true); // 是否循环播放
             mMediaPlayer.prepare(); // 让媒体播放器进入就绪状态
         } catch (IOException e) {
@@ -130,9 +130,9 @@ public class UserAddressListActivity extends BaseTitleBarActivity {
 
         userAddressAdapter.setOnItemClickListener(new UserAddressAdapter.AddressItemClickListener() {
             @Override
-            public void onItemClickListener(UserAddressList.AddressesBean addressesBean, View view, int position) {
-                // Here position is treated as an action code: 0 picks, 1 edits, 2 deletes.
-                switch (position) {
+            public void onItemClickListener(UserAddressList.AddressesBean addressesBean, View view, int actionId) {
+                // actionId: 0 picks, 1 edits, 2 deletes.
+                switch (actionId) {
                     //  选择地址
                     case 0:
                         Intent addressPickIntent = new Intent();
