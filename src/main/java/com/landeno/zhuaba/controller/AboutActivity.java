@@ -62,7 +62,7 @@ public class AboutActivity extends BaseTitleBarActivity {
 
     private void initMediaPlayer() {
         // android.resource URI: package name, then the numeric resource id of the track to play.
-        Uri uri = Uri.parse("android.resource://" + getPackageName() + "/2131230720");
+        Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.home_bg);
         try {
             mMediaPlayer = new MediaPlayer();
             mMediaPlayer.setDataSource(this, uri);

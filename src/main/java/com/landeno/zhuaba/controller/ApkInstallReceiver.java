@@ -42,7 +42,6 @@ public class ApkInstallReceiver extends BroadcastReceiver {
                         PreferenceManager.getInstance().setDownloadId(0l);
                         PreferenceManager.getInstance().setUpdateForce(0);
                         if (DownloadHelper.getInstance(IApplication.getApplication()).getDownloadPath("zhuaba.apk") != null) {
-                            Intent install_intent = new Intent(Intent.ACTION_VIEW);
                             installAPk(context, new File(DownloadHelper.getInstance(IApplication.getApplication()).getDownloadPath("zhuaba.apk")));
                         }
                     }
@@ -56,7 +55,7 @@ public class ApkInstallReceiver extends BroadcastReceiver {
     private void installAPk(Context context, File file) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         Uri uriForFile;
-        if (Build.VERSION.SDK_INT >= 24) { // 判读版本是否在7.0以上  Build.VERSION.SDK_INT是一个判断当前系统大于某版本  Build.VERSION_CODES.N为7.0版本
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { // 判读版本是否在7.0以上  Build.VERSION.SDK_INT是一个判断当前系统大于某版本  Build.VERSION_CODES.N为7.0版本
             //参数1 上下文, 参数2 Provider主机地址 和配置文件中保持一致   参数3  共享的文件
             uriForFile = FileProvider.getUriForFile(context, "com.landeno.zhuaba.fileProvider", file);
             //  给目标应用一个临时授权

@@ -59,14 +59,14 @@ public class CommonInvokerActivity extends ActivityHost {
         boolean handled = true;
         String url = data.toString();
         if (url.contains(SCHEME_SIGNIN)) {
-            Intent qiandaoActivity = new Intent(this, QiandaoActivity.class);
-            startActivity(qiandaoActivity);
+            Intent intent = new Intent(this, QiandaoActivity.class);
+            startActivity(intent);
         } else if (url.contains(SCHEME_INVITE_CODE)) {
-            Intent inviteActivity = new Intent(this, InviteActivity.class);
-            startActivity(inviteActivity);
+            Intent intent = new Intent(this, InviteActivity.class);
+            startActivity(intent);
         } else if (url.contains(SCHEME_EXCHANGE_CODE)) {
-            Intent exchangeActivity = new Intent(this, ExchangeActivity.class);
-            startActivity(exchangeActivity);
+            Intent intent = new Intent(this, ExchangeActivity.class);
+            startActivity(intent);
         } else if(url.contains(SCHEME_WALLET)){
             Intent intent = new Intent(this,SettingMoneyActivity.class);
             startActivity(intent);

@@ -54,7 +54,7 @@ public class ExchangeActivity extends BaseTitleBarActivity {
 
     private void initMediaPlayer() {
         // Raw resource addressed by its numeric id inside the package's android.resource URI.
-        Uri uri = Uri.parse("android.resource://" + getPackageName() + "/2131230720");
+        Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.home_bg);
         try {
             mMediaPlayer = new MediaPlayer();
             mMediaPlayer.setDataSource(this, uri);
@@ -122,8 +122,6 @@ public class ExchangeActivity extends BaseTitleBarActivity {
                 }
 
                 @Override public void onNext(HttpResult httpResult) {
-                    String error = httpResult.getError();
-                    int code = httpResult.getCode();
                     if (httpResult != null && httpResult.isSucceed()) {
                         // On success the toast shows the success text followed by the server's
                         // error field, and then the screen closes.

@@ -29,7 +29,7 @@ public class FeedBackActivity extends BaseTitleBarActivity {
     private void initMediaPlayer() {
         // Loops the same raw resource as the other screens, so the background track repeats while
         // this screen is shown.
-        Uri uri = Uri.parse("android.resource://" + getPackageName() + "/2131230720");
+        Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.home_bg);
         try {
             mMediaPlayer = new MediaPlayer();
             mMediaPlayer.setDataSource(this, uri);

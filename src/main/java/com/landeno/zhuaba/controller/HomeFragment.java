@@ -102,7 +102,7 @@ public class HomeFragment extends Fragment implements TabLayout.OnTabSelectedLis
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         ButterKnife.bind(this, view);
-        banner = (Banner) view.findViewById(R.id.ad_banner);
+        banner = view.findViewById(R.id.ad_banner);
         mRefreshView.setOnRefreshListener(this);
         mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
@@ -164,7 +164,7 @@ public class HomeFragment extends Fragment implements TabLayout.OnTabSelectedLis
         if (mTabAt != null) {
             View customView = mTabAt.getCustomView();
             if (customView != null) {
-                ImageView imageView = (ImageView) customView.findViewById(R.id.img_room_type);
+                ImageView imageView = customView.findViewById(R.id.img_room_type);
                 imageView.setImageResource(roomTypeSelected[i % TypeNumber]);
             }
         }
@@ -177,7 +177,7 @@ public class HomeFragment extends Fragment implements TabLayout.OnTabSelectedLis
         if (mTabAt != null) {
             View customView = mTabAt.getCustomView();
             if (customView != null) {
-                ImageView imageView = (ImageView) customView.findViewById(R.id.img_room_type);
+                ImageView imageView = customView.findViewById(R.id.img_room_type);
                 imageView.setImageResource(roomTypeImg[i % TypeNumber]);
             }
         }
@@ -280,7 +280,7 @@ public class HomeFragment extends Fragment implements TabLayout.OnTabSelectedLis
             TabLayout.Tab tab = mRoomTypeTab.newTab();
             View view = LayoutInflater.from(mActivity).inflate(R.layout.item_room_type, null);
             tab.setCustomView(view);
-            ImageView imageView = (ImageView) view.findViewById(R.id.img_room_type);
+            ImageView imageView = view.findViewById(R.id.img_room_type);
             // The first tab is added as selected (see addTab below), so it starts with the
             // selected icon.
             if (i == 0) {
@@ -289,7 +289,7 @@ public class HomeFragment extends Fragment implements TabLayout.OnTabSelectedLis
                 imageView.setImageResource(roomTypeImg[i % TypeNumber]);
             }
             imageView.setLayoutParams(getLayoutParams(imageView, TypeNumber));
-            TextView textView = (TextView) view.findViewById(R.id.tv_room_type_name);
+            TextView textView = view.findViewById(R.id.tv_room_type_name);
             textView.setText(roomTypes.get(i).getTitle());
             mRoomTypeTab.addTab(tab, i == 0);
         }

@@ -59,11 +59,11 @@ public class IApplication extends BaseApplication {
                     }
                 }
                 mAcitivitylist.clear();
-                Intent intent1 = new Intent(getApplicationContext(), SigninActivity.class);
+                Intent signinIntent = new Intent(getApplicationContext(), SigninActivity.class);
                 // Required because the activity is started from the application context rather
                 // than from an activity.
-                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent1);
+                signinIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(signinIntent);
             }
         }
     };

@@ -81,7 +81,7 @@ public class InviteActivity extends BaseTitleBarActivity{
     private void initMediaPlayer() {
         // The media is addressed by package name and numeric id through an android.resource URI.
         // prepare() runs synchronously on the calling thread before any start().
-        Uri uri = Uri.parse("android.resource://" + getPackageName() + "/2131230720");
+        Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.home_bg);
         try {
             mMediaPlayer = new MediaPlayer();
             mMediaPlayer.setDataSource(this, uri);
@@ -137,8 +137,8 @@ public class InviteActivity extends BaseTitleBarActivity{
             }
 
             @Override
-            public void onNext(InvitationCode mInvitationCode) {
-                updateView(mInvitationCode.getInvitation());
+            public void onNext(InvitationCode invitationCode) {
+                updateView(invitationCode.getInvitation());
             }
         });
     }
@@ -152,19 +152,19 @@ public class InviteActivity extends BaseTitleBarActivity{
     /**
      * 更新区域数据
      */
-    private void updateView(InvitationCode.InvitationBean mInvitation) {
-        mShareCode.setText(String.valueOf(mInvitation.invitecode));
-        mInviteCode = mInvitation.invitecode;
+    private void updateView(InvitationCode.InvitationBean invitation) {
+        mShareCode.setText(String.valueOf(invitation.invitecode));
+        mInviteCode = invitation.invitecode;
         // The title receives bonus times codeUseCount. For example, bonus 5 and codeUseCount 4 put
         // 20 into the format string.
-        mTitleDesc.setText(String.format(getString(R.string.invite_string_title_desc), mInvitation.bonus * mInvitation.codeUseCount));
+        mTitleDesc.setText(String.format(getString(R.string.invite_string_title_desc), invitation.bonus * invitation.codeUseCount));
         //默认取第一个
-        mContentBean = mInvitation.content.get(0);
+        mContentBean = invitation.content.get(0);
         // An empty content list throws at get(0). The first entry also supplies the share title,
         // text, image and link in showShare.
         mShareDesc.setText(mContentBean.message);
         //是否使用了邀请码，1 = 使用了邀请码
-        if (mInvitation.status == 1) {
+        if (invitation.status == 1) {
             // Any status other than 1 keeps the input area visible.
             mInviteLinear.setVisibility(View.GONE);
             mInviteDoneCommit.setVisibility(View.VISIBLE);

@@ -74,11 +74,11 @@ public class MainActivity extends BaseTitleBarActivity {
     ImageView btRecharge;
 
     /**
-     * lastSeletedViewTag is always the tab now shown. lastSeletedViewTag2 is the tab before it,
+     * lastSeletedViewTag is always the tab now shown. previousSelectedViewTag is the tab before it,
      * which onBackPressed restores after closing an overlay tab.
      */
     private String lastSeletedViewTag = HOME_FRAGMENT_TAG;//当前选中的View(底部菜单)的tag
-    private String lastSeletedViewTag2 = HOME_FRAGMENT_TAG;//上一个选中的tag
+    private String previousSelectedViewTag = HOME_FRAGMENT_TAG;//上一个选中的tag
     /**
      * Because this is static, every MainActivity instance shares it, and it keeps its value when
      * the activity is recreated.
@@ -273,7 +273,7 @@ public class MainActivity extends BaseTitleBarActivity {
         if (TextUtils.isEmpty(tag) || lastSeletedViewTag.equalsIgnoreCase(tag)) return;
         // The previous tab must be saved before the current one is overwritten, so that back can
         // return to it.
-        lastSeletedViewTag2 = lastSeletedViewTag;
+        previousSelectedViewTag = lastSeletedViewTag;
         lastSeletedViewTag = tag;
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
@@ -512,19 +512,19 @@ public class MainActivity extends BaseTitleBarActivity {
                 // Returns to the tab that was shown before the overlay. If that was another
                 // overlay tab, it is still shown under its mask, over my-doll if that is shown,
                 // else over home.
-                if (lastSeletedViewTag2.equals(HOME_FRAGMENT_TAG)) {
+                if (previousSelectedViewTag.equals(HOME_FRAGMENT_TAG)) {
                     selectButton(0);
-                    lastSeletedViewTag2 = lastSeletedViewTag;
+                    previousSelectedViewTag = lastSeletedViewTag;
                     lastSeletedViewTag = HOME_FRAGMENT_TAG;
-                } else if (lastSeletedViewTag2.equals(MY_DOLL_FRAGMENT_TAG)) {
+                } else if (previousSelectedViewTag.equals(MY_DOLL_FRAGMENT_TAG)) {
                     selectButton(3);
-                    lastSeletedViewTag2 = lastSeletedViewTag;
+                    previousSelectedViewTag = lastSeletedViewTag;
                     lastSeletedViewTag = MY_DOLL_FRAGMENT_TAG;
                 } else {
                     showMaskView(true);
-                    selectButton(lastSeletedViewTag2.equals(ACTIVITIES_FRAGMENT_TAG) ? 1 : lastSeletedViewTag2.equals(GET_ICON_FRAGMENT_TAG) ? 2 : 4);
-                    lastSeletedViewTag = lastSeletedViewTag2;
-                    lastSeletedViewTag2 = myDollFragment != null && myDollFragment.isVisible() ? MY_DOLL_FRAGMENT_TAG : HOME_FRAGMENT_TAG;
+                    selectButton(previousSelectedViewTag.equals(ACTIVITIES_FRAGMENT_TAG) ? 1 : previousSelectedViewTag.equals(GET_ICON_FRAGMENT_TAG) ? 2 : 4);
+                    lastSeletedViewTag = previousSelectedViewTag;
+                    previousSelectedViewTag = myDollFragment != null && myDollFragment.isVisible() ? MY_DOLL_FRAGMENT_TAG : HOME_FRAGMENT_TAG;
                 }
             }
         }

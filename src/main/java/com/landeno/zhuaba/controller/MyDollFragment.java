@@ -174,9 +174,9 @@ public class MyDollFragment extends BaseFragment implements SwipeRefreshLayout.O
                 if (bean != null) {
                     if (bean.isSucceed()) {
                         mUserId.setText(String.valueOf(bean.getUser().getId()));
-                        UserInfoMeProfileBean.GameSessionsBean bean1 = bean.getGame_sessions();
-                        if (bean1 != null) {
-                            mUserSuccessCount.setText(String.format(getResources().getString(R.string.scratch_count), bean1.getTotal()));
+                        UserInfoMeProfileBean.GameSessionsBean gameSessions = bean.getGame_sessions();
+                        if (gameSessions != null) {
+                            mUserSuccessCount.setText(String.format(getResources().getString(R.string.scratch_count), gameSessions.getTotal()));
                         }
                     }
                 }

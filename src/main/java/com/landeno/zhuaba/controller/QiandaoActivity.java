@@ -89,7 +89,7 @@ public class QiandaoActivity extends BaseTitleBarActivity {
 
     private void initMediaPlayer() {
         // The audio resource is addressed by its numeric id inside an android.resource URI.
-        Uri uri = Uri.parse("android.resource://" + getPackageName() + "/2131230720");
+        Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.home_bg);
         try {
             mMediaPlayer = new MediaPlayer();
             mMediaPlayer.setDataSource(this, uri);

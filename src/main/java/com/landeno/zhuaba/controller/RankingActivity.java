@@ -59,7 +59,7 @@ public class RankingActivity extends BaseTitleBarActivity implements TabLayout.O
     }
 
     private void initMediaPlayer() {
-        Uri uri = Uri.parse("android.resource://" + getPackageName() + "/2131230720");
+        Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.home_bg);
         try {
             mMediaPlayer = new MediaPlayer();
             mMediaPlayer.setDataSource(this, uri);

@@ -38,7 +38,7 @@ public class RoomFragment extends BaseFragment {
     @BindView(R.id.rv_room_list)
     RecyclerView mRoomCardList;
     private int type;
-    private RoomListAdapter homeCardNewAdapter;
+    private RoomListAdapter roomListAdapter;
     private List<List<Room>> roomList;
     private static String KEY = "param_key";
     private ActivityHost mActivity;
@@ -48,9 +48,9 @@ public class RoomFragment extends BaseFragment {
      */
     public static RoomFragment newInstance(int type) {
         RoomFragment frag = new RoomFragment();
-        Bundle f = new Bundle();
-        f.putInt(KEY, type);
-        frag.setArguments(f);
+        Bundle args = new Bundle();
+        args.putInt(KEY, type);
+        frag.setArguments(args);
         return frag;
     }
 
@@ -78,13 +78,13 @@ public class RoomFragment extends BaseFragment {
 
         mRoomCardList.setLayoutManager(new LinearLayoutManager(mActivity));
         // roomList may still be null at this point.
-        homeCardNewAdapter = new RoomListAdapter(mActivity, roomList);
-        mRoomCardList.setAdapter(homeCardNewAdapter);
-        homeCardNewAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        roomListAdapter = new RoomListAdapter(mActivity, roomList);
+        mRoomCardList.setAdapter(roomListAdapter);
+        roomListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override public void onItemChildClick(BaseQuickAdapter adapter, final View view, final int position) {
                 // The child's tag holds the room's index within its row, 0 or 1.
                 int tag = Integer.valueOf(view.getTag().toString());
-                List<Room> rooms = (List<Room>) homeCardNewAdapter.getItem(position);
+                List<Room> rooms = roomListAdapter.getItem(position);
                 Room room = rooms.get(tag);
                 // A room needs a non-empty id and a state other than "offline". Anything else only
                 // shows the toast.
@@ -139,7 +139,7 @@ public class RoomFragment extends BaseFragment {
                     }
                 }
                 // Replaces every row in the adapter.
-                homeCardNewAdapter.replaceData(roomList);
+                roomListAdapter.replaceData(roomList);
             }
         });
     }

@@ -48,7 +48,7 @@ public class SettingActivity extends BaseTitleBarActivity implements CommFuction
     private void initMediaPlayer() {
         // The player loops, and prepare() is synchronous, so start() can be called later without
         // waiting for a callback.
-        Uri uri = Uri.parse("android.resource://" + getPackageName() + "/2131230720");
+        Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.home_bg);
         try {
             mMediaPlayer = new MediaPlayer();
             mMediaPlayer.setDataSource(SettingActivity.this, uri);

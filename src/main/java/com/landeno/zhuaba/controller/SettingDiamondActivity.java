@@ -75,7 +75,7 @@ public class SettingDiamondActivity extends BaseTitleBarActivity implements Swip
 
   private void initMediaPlayer() {
     // looping background music from a raw resource id
-    Uri uri = Uri.parse("android.resource://" + getPackageName() + "/2131230720");
+    Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.home_bg);
 
     try {
       mMediaPlayer = new MediaPlayer();
@@ -119,7 +119,7 @@ public class SettingDiamondActivity extends BaseTitleBarActivity implements Swip
     // never does.
     showLoadingDialog();
     accountBillRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-    accountBillRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+    accountBillRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
     accountBillAdapter = new AccountBillAdapter(transactionsBeanList, this);
     accountBillRecyclerView.setAdapter(accountBillAdapter);
 
@@ -128,7 +128,7 @@ public class SettingDiamondActivity extends BaseTitleBarActivity implements Swip
 
     getMoney();
     // Both requests run at the same time, and either one's onCompleted stops the refresh spinner.
-    getMoneyTransactions(limit, currentPage);
+    getDiamondTransactions(limit, currentPage);
   }
 
   private void getMoney() {
@@ -153,7 +153,7 @@ public class SettingDiamondActivity extends BaseTitleBarActivity implements Swip
     });
   }
 
-  private void getMoneyTransactions(int limit, int offset) {
+  private void getDiamondTransactions(int limit, int offset) {
     HttpMethods.getInstance().getUserDiamondTransactions(new Subscriber<WalletTransactions>() {
       @Override
       public void onCompleted() {
@@ -200,7 +200,7 @@ public class SettingDiamondActivity extends BaseTitleBarActivity implements Swip
     // Reset to 0 so the refresh fetches the first page, which onNext then uses to replace the
     // whole list.
     currentPage = 0;
-    getMoneyTransactions(limit, currentPage);
+    getDiamondTransactions(limit, currentPage);
   }
 
   @Override
@@ -208,6 +208,6 @@ public class SettingDiamondActivity extends BaseTitleBarActivity implements Swip
     LogUtils.e("onLoadMoreRequested");
     // Cleared so a load-more page is appended, even straight after a refresh.
     refreshFlag = false;
-    getMoneyTransactions(limit, currentPage);
+    getDiamondTransactions(limit, currentPage);
   }
 }

@@ -78,7 +78,7 @@ public class SettingMoneyActivity extends BaseTitleBarActivity implements SwipeR
 
   private void initMediaPlayer() {
     // looping background music from a raw resource id
-    Uri uri = Uri.parse("android.resource://" + getPackageName() + "/2131230720");
+    Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.home_bg);
 
     try {
       mMediaPlayer = new MediaPlayer();
@@ -123,7 +123,7 @@ public class SettingMoneyActivity extends BaseTitleBarActivity implements SwipeR
     // onError.
     showLoadingDialog();
     accountBillRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-    accountBillRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+    accountBillRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
     accountBillAdapter = new AccountBillAdapter(transactionsBeanList, this);
     accountBillRecyclerView.setAdapter(accountBillAdapter);
 

@@ -18,7 +18,7 @@ public class ViewUtils {
     public static void setBackground(View view, Drawable drawable) {
         // setBackground exists only from API 16; older devices fall back to the deprecated
         // setBackgroundDrawable. The lint suppression covers the newer call.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             view.setBackground(drawable);
         } else {
             view.setBackgroundDrawable(drawable);

@@ -109,13 +109,12 @@ public class TitleBarView extends FrameLayout {
         // Inflating with this as root attaches the layout directly under this FrameLayout, then
         // binds the fields.
         ButterKnife.bind(this, LayoutInflater.from(this.context).inflate(R.layout.comm_view_titlebar, this));
-        // Indices below are positions in R.styleable.TitleBarView and must follow that array's
-        // order. A null attrs leaves every value unset, hiding all buttons and the title.
+        // A null attrs leaves every value unset, hiding all buttons and the title.
         TypedArray ta = this.context.obtainStyledAttributes(attrs, R.styleable.TitleBarView);
-        titleText = ta.getText(3);
-        menuText = ta.getText(4);
-        backText = ta.getText(2);
-        titleLogoEnabled = ta.getBoolean(5, false);
+        titleText = ta.getText(R.styleable.TitleBarView_centerTitle);
+        menuText = ta.getText(R.styleable.TitleBarView_menuText);
+        backText = ta.getText(R.styleable.TitleBarView_backText);
+        titleLogoEnabled = ta.getBoolean(R.styleable.TitleBarView_showTitleLogo, false);
         ta.recycle();
 
         if (!TextUtils.isEmpty(menuText)) {
