@@ -36,14 +36,14 @@ public class StandInServer {
     public static final String BASE = "http://api.service.example:5577";
     /** The loopback address it listens on; the hosts file given to the JVM points the app's hosts there. */
     static final String IP = System.getProperty("standin.ip", "127.0.0.1");
-    static final Gson G = new Gson();
+    static final Gson GSON = new Gson();
     static final Object LOCK = new Object();
     static final String[] ROOM_TEXT = {"idle", "空闲中", "playing", "游戏中", "offline", "维护中"};
     static final int[][] SIGNIN = {{0, 10}, {0, 10}, {0, 20}, {0, 20}, {0, 30}, {0, 30}, {1, 5}};
     static final int[] RECHARGE = {600, 1200, 3000, 6800, 12800};
     static final int INVITE_BONUS = 50;
 
-    static class U {
+    static class User {
         long id;
         String nickname, avatar, live_stream_user_id;
         int is_staff;
@@ -52,45 +52,45 @@ public class StandInServer {
         transient boolean applied;
     }
 
-    static class P {
+    static class Product {
         String name;
         List<String> images = new ArrayList<>();
         int cost_type, refund_diamond;
     }
 
-    static class R {
+    static class Room {
         String id, cover, name, state = "idle", state_text = "空闲中", machine_state = "normal";
         int cost_type, price, crawled_times;
         JsonObject live_stream_settings;
         transient int type;
-        transient P product;
+        transient Product product;
         transient StandInSockets.Game game;
         transient Set<Long> members = new LinkedHashSet<>();
     }
 
-    static class S {
+    static class Session {
         int id;
         long player, created;
         String room, state, state_text;
-        P product;
+        Product product;
         boolean appealed;
     }
 
-    static class I {
+    static class Item {
         int id, sessionId;
-        P product;
+        Product product;
         transient long owner;
         transient String status = "shipping", remark;
-        transient A address;
+        transient Address address;
     }
 
-    static class A {
+    static class Address {
         int id, default_flag;
         String recipent_name, recipent_mobile, recipent_address;
         transient long owner;
     }
 
-    static class T {
+    static class Transaction {
         String remark, created_at;
         int amount;
         transient long user;
@@ -99,7 +99,7 @@ public class StandInServer {
 
     static class Give {
         int id;
-        U giveUser, recipientUser;
+        User giveUser, recipientUser;
         long giveUserId, recipientUserId;
         String time, content;
     }
@@ -110,14 +110,14 @@ public class StandInServer {
     static long gameMillis = 30000;
     static boolean win;
     static int dayShift, nextId, appVersion, appForce;
-    static Map<Long, U> users;
+    static Map<Long, User> users;
     static Map<String, Long> tokens, deviceCodes, wxCodes;
-    static Map<String, R> rooms;
-    static Map<Integer, S> sessions;
+    static Map<String, Room> rooms;
+    static Map<Integer, Session> sessions;
     static Map<String, int[]> giftCodes;
-    static List<I> items;
-    static List<A> addresses;
-    static List<T> txs;
+    static List<Item> items;
+    static List<Address> addresses;
+    static List<Transaction> txs;
     static List<Give> gives;
     static List<String> calls;
     static Set<String> failing;
@@ -225,7 +225,7 @@ public class StandInServer {
     /** Gives the user a won game in that room with its doll held; returns the session id. */
     public static int addDoll(long userId, String roomId) {
         synchronized (LOCK) {
-            S s = newSession(userId, rooms.get(roomId));
+            Session s = newSession(userId, rooms.get(roomId));
             endSession(s, true);
             return s.id;
         }
@@ -235,7 +235,7 @@ public class StandInServer {
     public static List<JsonObject> dolls(long userId) {
         synchronized (LOCK) {
             List<JsonObject> l = new ArrayList<>();
-            for (I i : items)
+            for (Item i : items)
                 if (i.owner == userId) l.add(o("id", i.id, "sessionId", i.sessionId, "name", i.product.name, "status", i.status, "remark", i.remark, "address", i.address == null ? null : i.address.id));
             return l;
         }
@@ -244,7 +244,7 @@ public class StandInServer {
     public static List<JsonObject> addresses(long userId) {
         synchronized (LOCK) {
             List<JsonObject> l = new ArrayList<>();
-            for (A a : addresses) if (a.owner == userId) l.add(G.toJsonTree(a).getAsJsonObject());
+            for (Address a : addresses) if (a.owner == userId) l.add(GSON.toJsonTree(a).getAsJsonObject());
             return l;
         }
     }
@@ -252,7 +252,7 @@ public class StandInServer {
     /** Saves an address for the user; returns its id. */
     public static int addAddress(long userId, String name, String mobile, String address, int defaultFlag) {
         synchronized (LOCK) {
-            A a = new A();
+            Address a = new Address();
             a.id = ++nextId;
             a.owner = userId;
             a.recipent_name = name;
@@ -335,7 +335,7 @@ public class StandInServer {
         deviceCodes.put("dev-1001", user(1001, "小明", 100, 10, 0).id);
         wxCodes.put("wx-1002", user(1002, "小红", 30, 0, 0).id);
         deviceCodes.put("dev-1003", user(1003, "阿强", 500, 50, 1).id);
-        P bear = product("棕色小熊", 0, 10), bunny = product("粉色兔兔", 1, 30), duck = product("黄色小鸭", 0, 8);
+        Product bear = product("棕色小熊", 0, 10), bunny = product("粉色兔兔", 1, 30), duck = product("黄色小鸭", 0, 8);
         room("101", 1, bear, 0, 20, "idle");
         room("102", 1, bear, 0, 20, "idle");
         room("103", 1, bunny, 1, 5, "idle");
@@ -350,8 +350,8 @@ public class StandInServer {
         endSession(newSession(1003, rooms.get("103")), true);
     }
 
-    static U user(long id, String nick, long coins, long diamonds, int staff) {
-        U u = new U();
+    static User user(long id, String nick, long coins, long diamonds, int staff) {
+        User u = new User();
         u.id = id;
         u.nickname = nick;
         u.avatar = BASE + "/img/avatar" + id + ".png";
@@ -363,8 +363,8 @@ public class StandInServer {
         return u;
     }
 
-    static P product(String name, int costType, int refund) {
-        P p = new P();
+    static Product product(String name, int costType, int refund) {
+        Product p = new Product();
         p.name = name;
         p.cost_type = costType;
         p.refund_diamond = refund;
@@ -372,8 +372,8 @@ public class StandInServer {
         return p;
     }
 
-    static void room(String id, int type, P p, int costType, int price, String state) {
-        R r = new R();
+    static void room(String id, int type, Product p, int costType, int price, String state) {
+        Room r = new Room();
         r.id = id;
         r.type = type;
         r.product = p;
@@ -387,13 +387,13 @@ public class StandInServer {
         rooms.put(id, r);
     }
 
-    static void setState(R r, String state) {
+    static void setState(Room r, String state) {
         r.state = state;
         for (int i = 0; i < ROOM_TEXT.length; i += 2) if (ROOM_TEXT[i].equals(state)) r.state_text = ROOM_TEXT[i + 1];
     }
 
-    static S newSession(long player, R r) {
-        S s = new S();
+    static Session newSession(long player, Room r) {
+        Session s = new Session();
         s.id = ++nextId;
         s.player = player;
         s.room = r.id;
@@ -405,11 +405,11 @@ public class StandInServer {
         return s;
     }
 
-    static void endSession(S s, boolean won) {
+    static void endSession(Session s, boolean won) {
         s.state = won ? "fin_crawled" : "fin_uncrawled";
         s.state_text = won ? "抓取成功" : "抓取失败";
         if (won) {
-            I i = new I();
+            Item i = new Item();
             i.id = ++nextId;
             i.sessionId = s.id;
             i.product = s.product;
@@ -431,7 +431,7 @@ public class StandInServer {
 
     static JsonObject o(Object... kv) {
         JsonObject j = new JsonObject();
-        for (int i = 0; i < kv.length; i += 2) j.add((String) kv[i], G.toJsonTree(kv[i + 1]));
+        for (int i = 0; i < kv.length; i += 2) j.add((String) kv[i], GSON.toJsonTree(kv[i + 1]));
         return j;
     }
 
@@ -490,33 +490,33 @@ public class StandInServer {
 
     // ---- views of the state ----
 
-    static JsonObject login(U u) {
+    static JsonObject login(User u) {
         String token = UUID.randomUUID().toString();
         tokens.put(token, u.id);
         return o("token", token, "user", u);
     }
 
-    static String showText(I i) {
+    static String showText(Item i) {
         return "refund".equals(i.status) ? "已兑换" : "delivering".equals(i.status) ? "待发货" : "寄存中";
     }
 
-    static I itemOf(int sessionId) {
-        for (I i : items) if (i.sessionId == sessionId) return i;
+    static Item itemOf(int sessionId) {
+        for (Item i : items) if (i.sessionId == sessionId) return i;
         return null;
     }
 
-    static JsonObject sessionBean(S s, I i) {
+    static JsonObject sessionBean(Session s, Item i) {
         return o("id", s.id, "created_at", date(s.created), "state", s.state, "state_text", s.appealed ? "申诉中" : s.state_text,
                 "show_text", i != null ? showText(i) : s.state_text, "video_url", BASE + "/video/" + s.id + ".mp4", "product", s.product);
     }
 
     /** model.Session: created_at is a java.util.Date, which Gson reads as ISO 8601. */
-    static JsonObject modelSession(S s) {
+    static JsonObject modelSession(Session s) {
         return o("id", s.id, "player", users.get(s.player), "created_at", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX").format(new Date(s.created)),
                 "created_ts", s.created / 1000, "state", s.state, "state_text", s.state_text, "video_url", BASE + "/video/" + s.id + ".mp4");
     }
 
-    static JsonObject order(I i, long viewer) {
+    static JsonObject order(Item i, long viewer) {
         if (i.owner != viewer)
             return o("state_text", "已赠送", "category", "give", "address", o("recipent_name", users.get(i.owner).nickname, "recipent_mobile", "", "recipent_address", "ID " + i.owner));
         if ("delivering".equals(i.status))
@@ -530,7 +530,7 @@ public class StandInServer {
 
     static JsonArray rankings(long since, long viewer, JsonObject out) {
         Map<Long, Integer> count = new HashMap<>();
-        for (S s : sessions.values()) if ("fin_crawled".equals(s.state) && s.created >= since) count.merge(s.player, 1, Integer::sum);
+        for (Session s : sessions.values()) if ("fin_crawled".equals(s.state) && s.created >= since) count.merge(s.player, 1, Integer::sum);
         List<Long> order = new ArrayList<>(count.keySet());
         order.sort((a, b) -> count.get(b) - count.get(a) != 0 ? count.get(b) - count.get(a) : Long.compare(a, b));
         JsonArray l = new JsonArray();
@@ -539,8 +539,8 @@ public class StandInServer {
         return l;
     }
 
-    static void tx(U u, int kind, int amount, String remark) {
-        T t = new T();
+    static void tx(User u, int kind, int amount, String remark) {
+        Transaction t = new Transaction();
         t.user = u.id;
         t.kind = kind;
         t.amount = amount;
@@ -606,7 +606,7 @@ public class StandInServer {
             case "app.config":
                 return ok(o("config", o("android", o("version", appVersion, "url", BASE + "/page/app.apk", "isforce", appForce))));
         }
-        U me = token == null ? null : users.get(tokens.get(token));
+        User me = token == null ? null : users.get(tokens.get(token));
         if (me == null) return err(401, "请重新登录");
         switch (name) {
             case "me.start":
@@ -615,8 +615,8 @@ public class StandInServer {
             case "game_room.type":
                 return ok(o("types", new Object[]{o("id", 1, "title", "热门"), o("id", 2, "title", "新品")}));
             case "game_room.list": {
-                List<R> l = new ArrayList<>();
-                for (R r : rooms.values()) if (r.type == num(p, "type", 0)) l.add(r);
+                List<Room> l = new ArrayList<>();
+                for (Room r : rooms.values()) if (r.type == num(p, "type", 0)) l.add(r);
                 return ok(o("rooms", l));
             }
             case "game_room.banners":
@@ -627,34 +627,34 @@ public class StandInServer {
                         o("title", "活动" + t + "-2", "img", BASE + "/img/activity" + t + "2.png", "url", BASE + "/page/activity" + t + "2")}));
             }
             case "game_room.info": {
-                R r = rooms.get(str(p, "room_id"));
+                Room r = rooms.get(str(p, "room_id"));
                 if (r == null) return err(404, "房间不存在");
                 List<JsonObject> recent = new ArrayList<>();
-                for (S s : sessions.values()) if (s.room.equals(r.id) && !"playing".equals(s.state)) recent.add(0, modelSession(s));
-                List<R> same = new ArrayList<>();
-                for (R x : rooms.values()) if (x.product == r.product && x != r) same.add(x);
+                for (Session s : sessions.values()) if (s.room.equals(r.id) && !"playing".equals(s.state)) recent.add(0, modelSession(s));
+                List<Room> same = new ArrayList<>();
+                for (Room x : rooms.values()) if (x.product == r.product && x != r) same.add(x);
                 return ok(o("room", r, "product", r.product, "recent_sessions", recent, "same_product_rooms", same));
             }
             case "game_room.current_session": {
-                R r = rooms.get(str(p, "room_id"));
+                Room r = rooms.get(str(p, "room_id"));
                 if (r == null) return err(404, "房间不存在");
-                List<U> members = new ArrayList<>();
+                List<User> members = new ArrayList<>();
                 for (Long id : r.members) members.add(users.get(id));
-                S s = r.game != null ? r.game.s : null;
+                Session s = r.game != null ? r.game.session : null;
                 JsonObject j = s != null ? modelSession(s) : o("id", 0, "state", r.state, "state_text", r.state_text);
-                j.add("members", G.toJsonTree(members));
+                j.add("members", GSON.toJsonTree(members));
                 j.addProperty("members_count", members.size());
                 j.add("live_stream_settings", r.live_stream_settings);
                 return ok(o("room", r, "session", j));
             }
             case "game_room.play": {
-                R r = rooms.get(str(p, "room_id"));
+                Room r = rooms.get(str(p, "room_id"));
                 if (r == null) return err(404, "房间不存在");
                 if ("offline".equals(r.state)) return err(403, "房间维护中");
                 if (r.game != null) return err(409, "有人正在游戏，请稍候");
                 if ((r.cost_type == 0 ? me.coins : me.diamonds) < r.price) return err(402, "余额不足");
                 tx(me, r.cost_type, -r.price, "游戏消费 " + r.name);
-                S s = newSession(me.id, r);
+                Session s = newSession(me.id, r);
                 StandInSockets.Game g = StandInSockets.newGame(r, s);
                 return ok(o("game", o("ws", "ws://api.service.example:5577/ws/game", "token", g.token, "session", sessionBean(s, null), "qiniu", o("token", qiniuToken(s.id + ".mp4")))));
             }
@@ -666,8 +666,8 @@ public class StandInServer {
             case "wallet.transactions":
             case "wallet.gold_transactions":
             case "wallet.diamond_transactions": {
-                List<T> l = new ArrayList<>();
-                for (T t : txs) if (t.user == me.id && (name.equals("wallet.transactions") || (t.kind == 0) == name.equals("wallet.gold_transactions"))) l.add(t);
+                List<Transaction> l = new ArrayList<>();
+                for (Transaction t : txs) if (t.user == me.id && (name.equals("wallet.transactions") || (t.kind == 0) == name.equals("wallet.gold_transactions"))) l.add(t);
                 int[] next = new int[1];
                 JsonObject j = o("transactions", page(l, p, next));
                 if (next[0] != -1) j.add("pages", o("offset", next[0], "limit", num(p, "limit", 20)));
@@ -721,7 +721,7 @@ public class StandInServer {
             }
             case "me.apply_invitation_code": {
                 String code = str(p, "code");
-                U owner = code.startsWith("INV") ? users.get(Long.parseLong("0" + code.substring(3).replaceAll("\\D", ""))) : null;
+                User owner = code.startsWith("INV") ? users.get(Long.parseLong("0" + code.substring(3).replaceAll("\\D", ""))) : null;
                 if (owner == null) return err(400, "邀请码无效");
                 if (owner == me) return err(400, "不能使用自己的邀请码");
                 if (me.applied) return err(400, "您已经使用过邀请码");
@@ -744,7 +744,7 @@ public class StandInServer {
             }
             case "me.wawa": {
                 List<JsonObject> l = new ArrayList<>();
-                for (I i : items) if (i.owner == me.id) l.add(0, sessionBean(sessions.get(i.sessionId), i));
+                for (Item i : items) if (i.owner == me.id) l.add(0, sessionBean(sessions.get(i.sessionId), i));
                 int[] next = new int[1];
                 return ok(o("sessions", page(l, p, next), "pages", o("next_id", next[0])));
             }
@@ -753,27 +753,27 @@ public class StandInServer {
                 long uid = name.startsWith("me") ? me.id : num(p, "user_id", 0);
                 boolean won = p.has("filters");
                 List<JsonObject> l = new ArrayList<>();
-                for (S s : sessions.values())
+                for (Session s : sessions.values())
                     if (s.player == uid && !"playing".equals(s.state) && (!won || "fin_crawled".equals(s.state))) l.add(0, sessionBean(s, itemOf(s.id)));
                 int[] next = new int[1];
                 return ok(o("sessions", page(l, p, next), "pages", o("next_id", next[0])));
             }
             case "user.get_by_id": {
-                U u = users.get((long) num(p, "user_id", 0));
+                User u = users.get((long) num(p, "user_id", 0));
                 if (u == null) return err(404, "用户不存在");
                 int total = 0;
-                for (S s : sessions.values()) if (s.player == u.id && "fin_crawled".equals(s.state)) total++;
+                for (Session s : sessions.values()) if (s.player == u.id && "fin_crawled".equals(s.state)) total++;
                 return ok(o("user", u, "game_sessions", o("total", total)));
             }
             case "game_session.get_by_id": {
-                S s = sessions.get(num(p, "session_id", 0));
-                I i = s == null ? null : itemOf(s.id);
+                Session s = sessions.get(num(p, "session_id", 0));
+                Item i = s == null ? null : itemOf(s.id);
                 if (s == null || (s.player != me.id && (i == null || i.owner != me.id))) return err(404, "记录不存在");
                 JsonObject j = o("session", sessionBean(s, i), "product", s.product);
                 List<JsonObject> actions = new ArrayList<>();
                 if (i != null) {
                     j.add("product_order", order(i, me.id));
-                    j.add("product_order_items", G.toJsonTree(new I[]{i}));
+                    j.add("product_order_items", GSON.toJsonTree(new Item[]{i}));
                     if (i.owner == me.id && "shipping".equals(i.status)) {
                         actions.add(action("request-shipping", "申请发货", "两个娃娃起包邮", "发货"));
                         actions.add(action("exchange-to-coin", "兑换金币", "可兑换" + s.product.refund_diamond + "金币", "兑换"));
@@ -782,13 +782,13 @@ public class StandInServer {
                 } else if ("fin_uncrawled".equals(s.state) && !s.appealed) {
                     actions.add(action("appeal", "结果申诉", "对结果有疑问可以申诉", "申诉"));
                 }
-                j.add("actions", G.toJsonTree(actions));
-                j.add("reasons", G.toJsonTree(new Object[]{o("url", BASE + "/page/reason?action=claw_weak", "description", "爪子太松"),
+                j.add("actions", GSON.toJsonTree(actions));
+                j.add("reasons", GSON.toJsonTree(new Object[]{o("url", BASE + "/page/reason?action=claw_weak", "description", "爪子太松"),
                         o("url", BASE + "/page/reason?action=no_response", "description", "操作没有反应"), o("url", BASE + "/page/reason?action=other", "description", "其他问题")}));
                 return ok(j);
             }
             case "current_game.report_issue": {
-                S s = sessions.get(num(p, "session_id", 0));
+                Session s = sessions.get(num(p, "session_id", 0));
                 if (s == null || s.player != me.id) return err(404, "记录不存在");
                 s.appealed = true;
                 log("issues", o("user", me.id, "session_id", s.id, "reason", str(p, "reason"), "comment", str(p, "comment")));
@@ -799,22 +799,22 @@ public class StandInServer {
             case "user.query_by_live_stream_identifiers": {
                 JsonObject found = new JsonObject();
                 for (JsonElement e : p.getAsJsonArray("identifiers"))
-                    for (U u : users.values()) if (u.live_stream_user_id.equals(e.getAsString())) found.add(u.live_stream_user_id, G.toJsonTree(u));
+                    for (User u : users.values()) if (u.live_stream_user_id.equals(e.getAsString())) found.add(u.live_stream_user_id, GSON.toJsonTree(u));
                 return ok(o("users", found));
             }
             case "product_order.give_away": {
-                U to = users.get((long) num(p, "recipient_id", 0));
+                User to = users.get((long) num(p, "recipient_id", 0));
                 if (to == null) return err(400, "用户不存在");
                 if (to == me) return err(400, "不能赠送给自己");
-                List<I> chosen = new ArrayList<>();
+                List<Item> chosen = new ArrayList<>();
                 for (int sid : ids(p, "ids")) {
-                    I i = itemOf(sid);
+                    Item i = itemOf(sid);
                     if (i == null || i.owner != me.id || !"shipping".equals(i.status) || i.product.cost_type != 1) return err(400, "娃娃不可赠送");
                     chosen.add(i);
                 }
                 if (chosen.isEmpty()) return err(400, "请选择要赠送的娃娃");
                 StringBuilder content = new StringBuilder();
-                for (I i : chosen) {
+                for (Item i : chosen) {
                     i.owner = to.id;
                     content.append(content.length() > 0 ? " " : "").append(i.product.name);
                 }
@@ -827,7 +827,7 @@ public class StandInServer {
                 g.time = date(now());
                 g.content = content.toString();
                 gives.add(0, g);
-                log("gives", G.toJsonTree(g).getAsJsonObject());
+                log("gives", GSON.toJsonTree(g).getAsJsonObject());
                 return ok(new JsonObject());
             }
             case "product_order.give_recive": {
@@ -839,20 +839,20 @@ public class StandInServer {
                 return ok(o("giveAways", pg, "pages", o("limit", num(p, "limit", 20), "next_id", next[0])));
             }
             case "product_order_item.query": {
-                List<I> l = new ArrayList<>();
-                for (I i : items) if (i.owner == me.id && i.status.equals(str(p, "action"))) l.add(i);
+                List<Item> l = new ArrayList<>();
+                for (Item i : items) if (i.owner == me.id && i.status.equals(str(p, "action"))) l.add(i);
                 return ok(o("product_order_items", l));
             }
             case "user_address.list": {
-                List<A> l = new ArrayList<>();
-                for (A a : addresses) if (a.owner == me.id) l.add(a);
+                List<Address> l = new ArrayList<>();
+                for (Address a : addresses) if (a.owner == me.id) l.add(a);
                 return ok(o("addresses", l));
             }
             case "user_address.create":
             case "user_address.update": {
-                A a = null;
+                Address a = null;
                 int count = 0;
-                for (A x : addresses) {
+                for (Address x : addresses) {
                     if (x.owner == me.id) count++;
                     if (x.owner == me.id && x.id == num(p, "address_id", -1)) a = x;
                 }
@@ -860,7 +860,7 @@ public class StandInServer {
                 if (str(p, "recipent_name").isEmpty() || str(p, "recipent_mobile").isEmpty() || str(p, "recipent_address").isEmpty()) return err(422, "请填写完整的地址");
                 if (a == null) {
                     if (count >= 5) return err(422, "最多添加5个地址");
-                    a = new A();
+                    a = new Address();
                     a.id = ++nextId;
                     a.owner = me.id;
                     addresses.add(a);
@@ -869,11 +869,11 @@ public class StandInServer {
                 a.recipent_mobile = str(p, "recipent_mobile");
                 a.recipent_address = str(p, "recipent_address");
                 a.default_flag = count == 0 ? 1 : num(p, "default_flag", 0);
-                if (a.default_flag == 1) for (A x : addresses) if (x.owner == me.id && x != a) x.default_flag = 0;
+                if (a.default_flag == 1) for (Address x : addresses) if (x.owner == me.id && x != a) x.default_flag = 0;
                 return ok(o("address", a));
             }
             case "user_address.delete": {
-                for (A a : addresses)
+                for (Address a : addresses)
                     if (a.owner == me.id && a.id == num(p, "address_id", -1)) {
                         addresses.remove(a);
                         return ok(new JsonObject());
@@ -882,16 +882,16 @@ public class StandInServer {
             }
             case "product_order.get_shipping_fee":
             case "product_order.checkout_shipping": {
-                List<I> chosen = new ArrayList<>();
+                List<Item> chosen = new ArrayList<>();
                 for (int id : ids(p, "product_order_item_ids"))
-                    for (I i : items) if (i.id == id && i.owner == me.id && "shipping".equals(i.status)) chosen.add(i);
+                    for (Item i : items) if (i.id == id && i.owner == me.id && "shipping".equals(i.status)) chosen.add(i);
                 if (chosen.size() < ids(p, "product_order_item_ids").size()) return err(422, "娃娃不可发货");
-                A addr = null;
-                for (A a : addresses) if (a.owner == me.id && a.id == num(p, "address_id", -1)) addr = a;
+                Address addr = null;
+                for (Address a : addresses) if (a.owner == me.id && a.id == num(p, "address_id", -1)) addr = a;
                 if (addr == null) return err(422, "请选择收货地址");
                 if (name.endsWith("fee")) return ok(o("fee", chosen.size() >= 2 ? 0 : 1000));
                 if (chosen.size() < 2) return err(422, "请至少选择两个娃娃");
-                for (I i : chosen) {
+                for (Item i : chosen) {
                     i.status = "delivering";
                     i.address = addr;
                     i.remark = str(p, "remark");
@@ -899,12 +899,12 @@ public class StandInServer {
                 return ok(o("product_order", order(chosen.get(0), me.id)));
             }
             case "product_order.checkout_refund": {
-                List<I> chosen = new ArrayList<>();
+                List<Item> chosen = new ArrayList<>();
                 for (int id : ids(p, "product_order_item_ids"))
-                    for (I i : items) if (i.id == id && i.owner == me.id && "shipping".equals(i.status)) chosen.add(i);
+                    for (Item i : items) if (i.id == id && i.owner == me.id && "shipping".equals(i.status)) chosen.add(i);
                 if (chosen.isEmpty()) return err(400, "没有可兑换的娃娃");
                 int sum = 0;
-                for (I i : chosen) {
+                for (Item i : chosen) {
                     i.status = "refund";
                     sum += i.product.refund_diamond;
                 }

@@ -21,8 +21,8 @@ import static com.landeno.zhuaba.server.StandInServer.*;
 
 class StandInSockets {
     static class Game {
-        S s;
-        R room;
+        Session session;
+        Room room;
         String token;
         WebSocket ws;
         boolean started, done;
@@ -43,15 +43,15 @@ class StandInSockets {
         return "game".equals(kind) ? new GameConn() : new AppConn();
     }
 
-    static void toRoom(R r, JsonObject m) {
+    static void toRoom(Room r, JsonObject m) {
         for (AppConn c : conns) if (c.room == r) c.ws.send(m.toString());
     }
 
-    static void roomState(R r) {
+    static void roomState(Room r) {
         toRoom(r, o("event", "room_state_updated", "room", r));
     }
 
-    static void broadcast(R r, String text, U u) {
+    static void broadcast(Room r, String text, User u) {
         toRoom(r, o("event", "room_broadcast.text", "room", r, "icon", BASE + "/img/broadcast.png", "text", text, "user", u));
     }
 
@@ -73,8 +73,8 @@ class StandInSockets {
     }
 
     static class AppConn extends Conn {
-        U user;
-        R room;
+        User user;
+        Room room;
         WebSocket ws;
 
         @Override
@@ -107,7 +107,7 @@ class StandInSockets {
 
         void leave() {
             if (room != null) {
-                R r = room;
+                Room r = room;
                 room = null;
                 r.members.remove(user.id);
                 toRoom(r, o("event", "member.left_room", "room_id", r.id, "member_id", user.id, "member", user));
@@ -128,9 +128,9 @@ class StandInSockets {
         }
     }
 
-    static Game newGame(R r, S s) {
+    static Game newGame(Room r, Session s) {
         Game g = new Game();
-        g.s = s;
+        g.session = s;
         g.room = r;
         g.token = UUID.randomUUID().toString();
         games.put(g.token, g);
@@ -161,13 +161,13 @@ class StandInSockets {
                 }
                 g.started = true;
                 g.startAt = System.currentTimeMillis();
-                ws.send(o("event", "start_game.ok", "session", o("id", g.s.id, "seq", ++g.seq)).toString());
+                ws.send(o("event", "start_game.ok", "session", o("id", g.session.id, "seq", ++g.seq)).toString());
                 state(g, "playing");
                 final Game game = g;
                 long every = Math.max(1, Math.min(1000, gameMillis));
                 g.tick = exec.scheduleAtFixedRate(() -> tick(game), every, every, TimeUnit.MILLISECONDS);
             } else if (g != null && "game_control".equals(event) && g.started && !g.done) {
-                log("controls", o("session_id", g.s.id, "control", str(m, "control")));
+                log("controls", o("session_id", g.session.id, "control", str(m, "control")));
                 if ("take".equals(str(m, "control"))) finish(g, true);
             }
         }
@@ -183,7 +183,7 @@ class StandInSockets {
 
     static void state(Game g, String state) {
         long elapsed = Math.min(gameMillis, System.currentTimeMillis() - g.startAt);
-        JsonObject m = o("event", "game_state", "state", state, "session", o("id", g.s.id, "seq", ++g.seq));
+        JsonObject m = o("event", "game_state", "state", state, "session", o("id", g.session.id, "seq", ++g.seq));
         if ("playing".equals(state)) m.add("timer", o("remains", gameMillis - elapsed, "elapsed", elapsed));
         g.ws.send(m.toString());
     }
@@ -196,10 +196,10 @@ class StandInSockets {
         boolean won = take && win;
         exec.schedule(() -> {
             synchronized (LOCK) {
-                endSession(g.s, won);
+                endSession(g.session, won);
                 state(g, won ? "crawl.succeed" : "crawl.failed");
-                U u = users.get(g.s.player);
-                if (won) broadcast(g.room, u.nickname + " 抓到了 " + g.s.product.name, u);
+                User u = users.get(g.session.player);
+                if (won) broadcast(g.room, u.nickname + " 抓到了 " + g.session.product.name, u);
             }
             exec.schedule(() -> {
                 synchronized (LOCK) {
