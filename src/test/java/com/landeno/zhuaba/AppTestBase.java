@@ -53,11 +53,11 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Shared set-up of the job tests: the stand-in server (up before the app is created, fresh state for
+ * Shared set-up of the app's tests: the stand-in server (up before the app is created, fresh state for
  * each test), signing in, waiting for the server's replies, and following the screen that opened.
  */
 @RunWith(RobolectricTestRunner.class)
-public abstract class JobTest {
+public abstract class AppTestBase {
 
     @BeforeClass
     public static void serve() {

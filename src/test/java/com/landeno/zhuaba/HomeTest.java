@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-public class HomeTest extends JobTest {
+public class HomeTest extends AppTestBase {
 
     static MainActivity home(long userId) {
         signIn(userId);

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class InviteExchangeTest extends JobTest {
+public class InviteExchangeTest extends AppTestBase {
 
     private static InviteActivity openInvite() {
         InviteActivity invite = openLink(CommonInvokerActivity.SCHEME_INVITE_CODE, InviteActivity.class);

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-public class QiandaoTest extends JobTest {
+public class QiandaoTest extends AppTestBase {
 
     /** Opens sign-in from its link and waits for the week of rewards. */
     private static QiandaoActivity openSignin() {

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 
-public class RankingTest extends JobTest {
+public class RankingTest extends AppTestBase {
 
     /** Each row as "rank.|medal|nickname|count", the medal being the drawable shown for the first three. */
     private static String rows(View page, int listId) {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-public class RechargeTest extends JobTest {
+public class RechargeTest extends AppTestBase {
 
     /** Waits for the panel's options, taps the one at position and returns the WeChat order it asked for. */
     private static JsonObject order(View screen, int position) {

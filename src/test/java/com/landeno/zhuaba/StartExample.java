@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
  * rooms, saving a PNG of each screen under target/screens/.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartExample extends JobTest {
+public class StartExample extends AppTestBase {
 
     @Test
     public void start() throws Exception {

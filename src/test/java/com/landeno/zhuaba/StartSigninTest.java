@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class StartSigninTest extends JobTest {
+public class StartSigninTest extends AppTestBase {
 
     private static PreferenceManager prefs() {
         return PreferenceManager.getInstance();

@@ -15,7 +15,7 @@ import static java.util.Collections.frequency;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-public class WalletHistoryTest extends JobTest {
+public class WalletHistoryTest extends AppTestBase {
 
     @Test
     public void coinsHistoryPagesAndRefreshes() throws Exception {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.landeno.zhuaba.JobTest;
+import com.landeno.zhuaba.AppTestBase;
 import com.landeno.zhuaba.manager.GlobalRouter;
 import com.landeno.zhuaba.manager.PreferenceManager;
 import com.landeno.zhuaba.server.StandInServer;
@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class DeepLinkTest extends JobTest {
+public class DeepLinkTest extends AppTestBase {
 
     /** Opens the link as Android would: the activity its intent filter resolves to. */
     static Activity follow(String link) {

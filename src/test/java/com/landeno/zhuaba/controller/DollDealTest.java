@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.google.gson.JsonObject;
-import com.landeno.zhuaba.JobTest;
+import com.landeno.zhuaba.AppTestBase;
 import com.landeno.zhuaba.R;
 import com.landeno.zhuaba.server.StandInServer;
 import com.landeno.zhuaba.utils.FileUtils;
@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class DollDealTest extends JobTest {
+public class DollDealTest extends AppTestBase {
 
     /** User 1002's seeded games: a won one (its doll first in the list) and the lost one. */
     static final int WON = 5001, LOST = 5003;

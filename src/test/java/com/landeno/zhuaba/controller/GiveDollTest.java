@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.landeno.zhuaba.JobTest;
+import com.landeno.zhuaba.AppTestBase;
 import com.landeno.zhuaba.R;
 import com.landeno.zhuaba.manager.PreferenceManager;
 import com.landeno.zhuaba.server.StandInServer;
@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class GiveDollTest extends JobTest {
+public class GiveDollTest extends AppTestBase {
 
     @Test
     public void givesADollFromItsDetailToAnotherUser() {

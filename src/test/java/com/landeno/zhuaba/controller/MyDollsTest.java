@@ -4,7 +4,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.landeno.zhuaba.JobTest;
+import com.landeno.zhuaba.AppTestBase;
 import com.landeno.zhuaba.R;
 import com.landeno.zhuaba.server.StandInServer;
 
@@ -15,7 +15,7 @@ import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 
-public class MyDollsTest extends JobTest {
+public class MyDollsTest extends AppTestBase {
 
     private MainActivity main;
     private RecyclerView list;

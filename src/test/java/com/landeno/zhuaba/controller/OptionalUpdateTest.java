@@ -1,6 +1,6 @@
 package com.landeno.zhuaba.controller;
 
-import com.landeno.zhuaba.JobTest;
+import com.landeno.zhuaba.AppTestBase;
 import com.landeno.zhuaba.R;
 import com.landeno.zhuaba.manager.PreferenceManager;
 import com.landeno.zhuaba.server.StandInServer;
@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-public class OptionalUpdateTest extends JobTest {
+public class OptionalUpdateTest extends AppTestBase {
 
     /** Set before the app starts, so IApplication's own app.config fetch sees it. */
     @BeforeClass

@@ -1,6 +1,6 @@
 package com.landeno.zhuaba.controller;
 
-import com.landeno.zhuaba.JobTest;
+import com.landeno.zhuaba.AppTestBase;
 import com.landeno.zhuaba.cache.ScreenRecordDao;
 import com.landeno.zhuaba.model.ScreenVideoInfo;
 import com.landeno.zhuaba.server.QiniuStandIn;
@@ -19,7 +19,7 @@ import java.util.List;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-public class PendingUploadTest extends JobTest {
+public class PendingUploadTest extends AppTestBase {
 
     /** A recorded game as GameRoomActivity leaves it: its video file and its row. */
     static String recorded(long userId, int result) throws Exception {

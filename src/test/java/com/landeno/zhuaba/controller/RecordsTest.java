@@ -3,7 +3,7 @@ package com.landeno.zhuaba.controller;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.landeno.zhuaba.JobTest;
+import com.landeno.zhuaba.AppTestBase;
 import com.landeno.zhuaba.R;
 import com.landeno.zhuaba.server.StandInServer;
 
@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 
-public class RecordsTest extends JobTest {
+public class RecordsTest extends AppTestBase {
 
     private GiveOrReceiveRecordActivity openRecords(long userId, int entry, int rows) {
         signIn(userId);

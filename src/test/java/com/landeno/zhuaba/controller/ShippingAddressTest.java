@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import com.google.gson.JsonObject;
-import com.landeno.zhuaba.JobTest;
+import com.landeno.zhuaba.AppTestBase;
 import com.landeno.zhuaba.R;
 import com.landeno.zhuaba.server.StandInServer;
 
@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class ShippingAddressTest extends JobTest {
+public class ShippingAddressTest extends AppTestBase {
 
     /** Hands the finished child's result to the screen that started it, as Android does. */
     static void returnTo(Activity parent, Activity child) {

@@ -6,7 +6,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 
-import com.landeno.zhuaba.JobTest;
+import com.landeno.zhuaba.AppTestBase;
 import com.landeno.zhuaba.R;
 import com.landeno.zhuaba.manager.PreferenceManager;
 import com.landeno.zhuaba.server.StandInServer;
@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class UpdateTest extends JobTest {
+public class UpdateTest extends AppTestBase {
     final Application app = RuntimeEnvironment.getApplication();
 
     /** Set before any app of this class starts, so IApplication's own app.config fetch sees it. */

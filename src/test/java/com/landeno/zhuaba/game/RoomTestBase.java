@@ -1,6 +1,6 @@
 package com.landeno.zhuaba.game;
 
-import com.landeno.zhuaba.JobTest;
+import com.landeno.zhuaba.AppTestBase;
 import com.landeno.zhuaba.R;
 import com.landeno.zhuaba.controller.MainActivity;
 import com.landeno.zhuaba.controller.SplashActivity;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Enters a game room as 小明 after the app's start (splash: me.start and the app socket), as the room list opens it. */
-public abstract class RoomTestBase extends JobTest {
+public abstract class RoomTestBase extends AppTestBase {
     ActivityController<GameRoomActivity> controller;
     GameRoomActivity room;
 
